@@ -1,0 +1,28 @@
+package com.mellezo.smartbike.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import net.dorlazo.smartbike.app.BaseApplication;
+import net.dorlazo.smartbike.bean.Constants;
+
+/**
+ * 描述:微信注册广播
+ */
+public class AppRegister extends BroadcastReceiver {
+
+    /**
+     * Every broadcast this receiver gets registers Constants.WX_APP_ID again on the shared API
+     * from BaseApplication.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        IWXAPI api = BaseApplication.getWXApi();
+        api.registerApp(Constants.WX_APP_ID);
+        Log.v("onReceive","AppRegister");
+    }
+}
