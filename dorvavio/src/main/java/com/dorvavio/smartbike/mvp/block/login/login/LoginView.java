@@ -1,0 +1,4 @@
+package com.dorvavio.smartbike.mvp.block.login.login;
+
+public interface LoginView {
+}

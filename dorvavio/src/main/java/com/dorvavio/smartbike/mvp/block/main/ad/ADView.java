@@ -1,0 +1,4 @@
+package com.dorvavio.smartbike.mvp.block.main.ad;
+
+public interface ADView {
+}

@@ -1,0 +1,5 @@
+package com.dorvavio.smartbike.mvp.block.main.biking;
+
+public interface BikingView {
+    void endRiding();
+}

@@ -1,0 +1,4 @@
+package com.dorvavio.smartbike.mvp.block.main.hint;
+
+public interface HintView {
+}

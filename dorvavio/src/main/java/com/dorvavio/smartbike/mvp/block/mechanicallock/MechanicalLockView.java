@@ -1,0 +1,5 @@
+package com.dorvavio.smartbike.mvp.block.mechanicallock;
+
+public interface MechanicalLockView {
+    void toggleLock();
+}
