@@ -1,0 +1,5 @@
+package com.dorvavio.smartbike.mvp.block.main.main;
+
+public interface MainView {
+    void onScanClick();
+}
