@@ -14,7 +14,7 @@ import com.dorvavio.smartbike.base.base.BaseFragment;
 import com.dorvavio.smartbike.bean.httpbean.ParamBean;
 import com.dorvavio.smartbike.bean.httpbean.PayParamBean;
 import com.dorvavio.smartbike.eventbus.WxPayEvent;
-import com.dorvavio.smartbike.widget.toast.ToastUtil;
+import com.dorvavio.smartbike.widget.dialog.ToastUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.Map;

@@ -7,7 +7,7 @@ import com.dorvavio.smartbike.base.baserefreshload.BaseRefreshLoadActivity;
 import com.dorvavio.smartbike.base.baserefreshload.RefreshHttpCallback;
 import com.dorvavio.smartbike.bean.httpbean.RidelistBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
-import com.dorvavio.smartbike.mvp.model.http.ApiClient;
+import com.dorvavio.smartbike.mvp.model.api.ApiClient;
 import com.dorvavio.smartbike.widget.adapter.BikeHistoryAdapter;
 
 /**

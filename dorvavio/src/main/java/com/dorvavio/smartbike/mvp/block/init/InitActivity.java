@@ -15,7 +15,7 @@ import com.dorvavio.smartbike.bean.instance.AppSettingBean;
 import com.dorvavio.smartbike.bean.instance.TradeinfoBean;
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
-import com.dorvavio.smartbike.mvp.model.data.ApiClient;
+import com.dorvavio.smartbike.mvp.model.api.ApiClient;
 import com.dorvavio.smartbike.mvp.model.data.BikingDataStore;
 import com.dorvavio.smartbike.mvp.block.login.login.LoginActivity;
 import com.dorvavio.smartbike.mvp.block.main.main.MainActivity;
@@ -74,8 +74,8 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitVie
         ApiClient.getInstance().getTradeInfo(new ApiClient.HttpCallback()
         {
             @Override
-            protected void onSuccess(Response<TradeinfoBean> response) {
-                super.onSuccess(response);
+            protected void onDataSuccess(Response<TradeinfoBean> response) {
+                super.onDataSuccess(response);
                 // The splash image is loaded again after super.onSuccess, in case the trade info
                 // has changed.
                 loadSplashImage();
@@ -84,10 +84,10 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitVie
                 if (UserinfoBean.getInstance() == null)
                     navigateTo(LoginActivity.class);
                 else
-                    ApiClient.getInstance().getUserInfo(new ApiClient.HttpStartCallback() {
+                    ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback() {
                         @Override
-                        protected void onSuccess(Response<UserinfoBean> response) {
-                            super.onSuccess(response);
+                        protected void onDataSuccess(Response<UserinfoBean> response) {
+                            super.onDataSuccess(response);
                             navigateTo(MainActivity.class);
                         }
                     });

@@ -17,7 +17,7 @@ import com.dorvavio.smartbike.base.base.BaseActivity;
 import com.dorvavio.smartbike.base.base.JsonCallback;
 import com.dorvavio.smartbike.bean.httpbean.ShareBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
-import com.dorvavio.smartbike.mvp.model.data.ApiClient;
+import com.dorvavio.smartbike.mvp.model.api.ApiClient;
 import com.dorvavio.smartbike.util.tools.StorageUtil;
 import com.dorvavio.smartbike.widget.dialog.ToastUtil;
 
@@ -58,7 +58,7 @@ public class InviteActivity extends BaseActivity<InvitePresenter> implements Inv
     protected void initData(@Nullable Bundle savedInstanceState) {
         ApiClient.getInstance().getShareInfo(new JsonCallback<ShareBean>(ShareBean.class) {
             @Override
-            protected void onSuccess(Response<ShareBean> response) {
+            protected void onDataSuccess(Response<ShareBean> response) {
                 shareInfo = response.body();
             }
         });

@@ -18,8 +18,8 @@ import com.dorvavio.smartbike.eventbus.UserInfoChangedEvent;
 import com.dorvavio.smartbike.mvp.model.api.ApiClient;
 import com.dorvavio.smartbike.mvp.block.common.notify.NotifyActivity;
 import com.dorvavio.smartbike.util.tools.bundle.BundleBuilder;
-import com.dorvavio.smartbike.widget.prompt.LoadingBuilder;
-import com.dorvavio.smartbike.widget.prompt.LoadingDialog;
+import com.dorvavio.smartbike.widget.dialog.LoadingBuilder;
+import com.dorvavio.smartbike.widget.dialog.LoadingDialog;
 
 import java.io.Serializable;
 
@@ -78,11 +78,11 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
                 super.onStart(request);
                 // Produces "正在退还押金中..." as the loading text.
                 String waitMsg = String.format("正在%s中...", "退还押金");
-                LoadingDialog.show(new LoadingBuilder(context).create(waitMsg, null));
+                LoadingDialog.show(new LoadingBuilder(context).setMessage(waitMsg, null));
             }
 
             @Override
-            protected void handleSuccess(Response<RefundBean> response) {
+            protected void onDataSuccess(Response<RefundBean> response) {
                 // An unsuccessful refund returns silently; the dialog is still closed in onFinish.
                 if (!response.body().getData().isSuccess()) {
                     return;

@@ -13,7 +13,7 @@ import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.base.baserefreshload.BaseRefreshLoadFragment;
 import com.dorvavio.smartbike.bean.normal.TitleBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
-import com.dorvavio.smartbike.util.tools.BundleUtils;
+import com.dorvavio.smartbike.util.tools.bundle.BundleBuilder;
 import com.dorvavio.smartbike.util.tools.FileUtils;
 import com.dorvavio.smartbike.util.tools.IdGenerator;
 import com.dorvavio.smartbike.util.tools.JsonUtils;
@@ -205,23 +205,23 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
             if (cropImage) {
                 startCrop(uri);
             } else {
-                top.zibin.luban.b.a(context)
-                        .a(new File(filePath))
-                        .a(new top.zibin.luban.c() {
+                top.zibin.luban.Luban.with(context)
+                        .load(new File(filePath))
+                        .setCompressListener(new top.zibin.luban.OnCompressListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                             }
 
                             @Override
-                            public void a(File file) {
+                            public void onSuccess(File file) {
                                 addFile(file, position);
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                             }
                         })
-                        .a();
+                        .launch();
             }
         } else if (requestCode == REQUEST_MATISSE_MULTI) {
             final List<String> paths = Matisse.obtainPathResult(data);
@@ -234,9 +234,9 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
                 public void run() {
                     for (String filePath : paths) {
                         try {
-                            File file = top.zibin.luban.b.a(context)
-                                    .a(new File(filePath))
-                                    .b();
+                            File file = top.zibin.luban.Luban.with(context)
+                                    .load(new File(filePath))
+                                    .get();
                             files.add(file);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -262,23 +262,23 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
                     String path = FileUtils.createTempImagePath(context);
                     // Written as JPEG at quality 100 to a temp path before further handling.
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
-                    top.zibin.luban.b.a(context)
-                            .a(new File(path))
-                            .a(new top.zibin.luban.c() {
+                    top.zibin.luban.Luban.with(context)
+                            .load(new File(path))
+                            .setCompressListener(new top.zibin.luban.OnCompressListener() {
                                 @Override
-                                public void a() {
+                                public void onStart() {
                                 }
 
                                 @Override
-                                public void a(File file) {
+                                public void onSuccess(File file) {
                                     addFile(file, position);
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                 }
                             })
-                            .a();
+                            .launch();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -340,9 +340,9 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
      */
     private void publishResult() {
         onRefresh();
-        pendingEvent.setBundle(new BundleUtils.BundleBuilder()
+        pendingEvent.setBundle(new BundleBuilder()
                 .put("data", JsonUtils.toJson(dataList))
                 .build());
-        org.greenrobot.eventbus.c.a().c(pendingEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(pendingEvent);
     }
 }

@@ -26,8 +26,8 @@ public class CreditActivity extends BaseActivity<CreditPresenter> implements Cre
      * onFourCompoentsEvent matches incoming codes against these two values. Events with any other
      * code are ignored.
      */
-    public static final int refreshRequestCode = IdGenerator.generate();
-    public static final int loadMoreRequestCode = IdGenerator.generate();
+    public static final int refreshRequestCode = IdGenerator.generateId();
+    public static final int loadMoreRequestCode = IdGenerator.generateId();
 
     @Override
     protected void createPresenter() {
@@ -53,7 +53,7 @@ public class CreditActivity extends BaseActivity<CreditPresenter> implements Cre
     protected void initData(@Nullable Bundle savedInstanceState) {
         // The user info handler is called directly here, so the screen is filled from UserinfoBean
         // before any UserInfoChangedEvent is posted.
-        ApiClient.getInstance().send(new ApiClient.HttpStartCallback());
+        ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
         onUserInfoChangedEvent(new UserInfoChangedEvent());
     }
 

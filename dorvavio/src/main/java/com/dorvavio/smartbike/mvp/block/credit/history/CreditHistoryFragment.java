@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.base.baserefreshload.BaseRefreshLoadFragment;
-import com.dorvavio.smartbike.base.baserefreshload.LoadCallback;
+import com.dorvavio.smartbike.base.baserefreshload.RefreshHttpCallback;
 import com.dorvavio.smartbike.bean.httpbean.RidelistBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
 import com.dorvavio.smartbike.mvp.model.api.ApiClient;
@@ -25,8 +25,8 @@ public class CreditHistoryFragment extends BaseRefreshLoadFragment<CreditHistory
     /**
      * Incoming events are compared with these codes. Any other code does nothing.
      */
-    public static final int refreshRequestCode = IdGenerator.generate();
-    public static final int loadMoreRequestCode = IdGenerator.generate();
+    public static final int refreshRequestCode = IdGenerator.generateId();
+    public static final int loadMoreRequestCode = IdGenerator.generateId();
 
     FourComponentsEvent refreshEvent;
     FourComponentsEvent loadMoreEvent;
@@ -50,7 +50,7 @@ public class CreditHistoryFragment extends BaseRefreshLoadFragment<CreditHistory
     protected void loadData(boolean isRefresh, int page) {
         // The page number is sent as a decimal string, and isRefresh tells the observer which kind
         // of load this is.
-        ApiClient.getInstance().getRideList(page + "", new LoadCallback(RidelistBean.class, presenter, new DataObserver(isRefresh) {
+        ApiClient.getInstance().getRideList(page + "", new RefreshHttpCallback(RidelistBean.class, presenter, new DataObserver(isRefresh) {
             @Override
             public void onComplete() {
                 // The base observer finishes its own completion handling before the host is told.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.base.baserefreshload.BaseRefreshLoadFragment;
-import com.dorvavio.smartbike.base.baserefreshload.LoadCallback;
+import com.dorvavio.smartbike.base.baserefreshload.RefreshHttpCallback;
 import com.dorvavio.smartbike.bean.httpbean.RidelistBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
 import com.dorvavio.smartbike.mvp.model.api.ApiClient;
@@ -26,7 +26,7 @@ public class ConsumeHistoryFragment extends BaseRefreshLoadFragment<ConsumeHisto
     protected void loadData(boolean isRefresh, int page) {
         // The page number is sent as a decimal string. The ride list is parsed as RidelistBean and
         // shown through ConsumeHistoryAdapter.
-        ApiClient.getInstance().getRideList(page + "", new LoadCallback(RidelistBean.class, presenter, new DataObserver(isRefresh)));
+        ApiClient.getInstance().getRideList(page + "", new RefreshHttpCallback(RidelistBean.class, presenter, new DataObserver(isRefresh)));
     }
 
     @Override

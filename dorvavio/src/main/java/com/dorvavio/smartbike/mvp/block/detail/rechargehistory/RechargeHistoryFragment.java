@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.base.baserefreshload.BaseRefreshLoadFragment;
-import com.dorvavio.smartbike.base.baserefreshload.LoadCallback;
+import com.dorvavio.smartbike.base.baserefreshload.RefreshHttpCallback;
 import com.dorvavio.smartbike.bean.httpbean.RechargelistBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
 import com.dorvavio.smartbike.mvp.model.api.ApiClient;
@@ -26,7 +26,7 @@ public class RechargeHistoryFragment extends BaseRefreshLoadFragment<RechargeHis
     protected void loadData(boolean isRefresh, int page) {
         // The page number is sent as a decimal string, and the response is parsed as
         // RechargelistBean. isRefresh tells the observer whether this is a refresh or a load-more.
-        ApiClient.getInstance().getRechargeList(page + "", new LoadCallback(RechargelistBean.class, presenter, new DataObserver(isRefresh)));
+        ApiClient.getInstance().getRechargeList(page + "", new RefreshHttpCallback(RechargelistBean.class, presenter, new DataObserver(isRefresh)));
     }
 
     @Override

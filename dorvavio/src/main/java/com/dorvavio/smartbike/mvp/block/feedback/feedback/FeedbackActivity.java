@@ -12,7 +12,7 @@ import com.dorvavio.smartbike.base.base.JsonCallback;
 import com.dorvavio.smartbike.bean.behavior.NumberTitleBehavior;
 import com.dorvavio.smartbike.bean.httpbean.WronginfoBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
-import com.dorvavio.smartbike.mvp.model.data.ApiClient;
+import com.dorvavio.smartbike.mvp.model.api.ApiClient;
 import com.dorvavio.smartbike.util.tools.CollectionUtil;
 import com.dorvavio.smartbike.util.tools.IdGenerator;
 import com.dorvavio.smartbike.widget.dialog.LoadingBuilder;
@@ -28,8 +28,8 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
      * Both request codes come from IdGenerator. onFourCompoentsEvent tells the two kinds of result
      * apart by comparing against them.
      */
-    public static final int behaviorRequestCode = IdGenerator.next();
-    public static final int imageRequestCode = IdGenerator.next();
+    public static final int behaviorRequestCode = IdGenerator.generateId();
+    public static final int imageRequestCode = IdGenerator.generateId();
 
     /**
      * Each result event replaces the whole previous selection rather than adding to it.
@@ -96,7 +96,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                         }
 
                         @Override
-                        protected void onSuccess(Response<WronginfoBean> response) {
+                        protected void onDataSuccess(Response<WronginfoBean> response) {
                             WronginfoBean responseData = response.body();
                             // The screen closes only when the response data reports success.
                             // Otherwise it stays open and the input is kept.

@@ -16,7 +16,7 @@ public class ProblemFragment extends BaseRefreshLoadFragment<ProblemPresenter> i
     /**
      * Results carrying this code are passed on through pendingEvent, not handled here.
      */
-    public static final int requestCode = IdGenerator.next();
+    public static final int requestCode = IdGenerator.generateId();
 
     /**
      * Read from the arguments under "data". When it is null, results are not passed on.
@@ -62,7 +62,7 @@ public class ProblemFragment extends BaseRefreshLoadFragment<ProblemPresenter> i
             // The incoming bundle is attached to the pending event, which is then handed to
             // c.a().c.
             pendingEvent.setBundle(event.getBundle());
-            org.greenrobot.eventbus.c.a().c(pendingEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(pendingEvent);
         }
     }
 

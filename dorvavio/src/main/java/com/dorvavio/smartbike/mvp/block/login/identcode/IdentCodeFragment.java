@@ -18,10 +18,10 @@ import com.dorvavio.smartbike.bean.instance.UserinfoBean;
 import com.dorvavio.smartbike.bean.normal.IdentCodeBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
 import com.dorvavio.smartbike.mvp.block.main.main.MainActivity;
-import com.dorvavio.smartbike.mvp.model.data.ApiClient;
-import com.dorvavio.smartbike.widget.prompt.LoadingBuilder;
-import com.dorvavio.smartbike.widget.prompt.LoadingDialog;
-import com.dorvavio.smartbike.widget.prompt.ToastUtil;
+import com.dorvavio.smartbike.mvp.model.api.ApiClient;
+import com.dorvavio.smartbike.widget.dialog.LoadingBuilder;
+import com.dorvavio.smartbike.widget.dialog.LoadingDialog;
+import com.dorvavio.smartbike.widget.dialog.ToastUtil;
 
 /**
  * Second login step. It holds the phone, image code id and SMS order id from the first step and
@@ -88,7 +88,7 @@ public class IdentCodeFragment extends BaseFragment<IdentCodePresenter> implemen
     public void login(String phone, String verifyCode, String imgCode) {
         // The order id comes from the bean. It is set by the first step or by the last successful
         // resend.
-        ApiClient.getInstance().login(phone, identCodeBean.getOrderid(), verifyCode, imgCode, new ApiClient.UserinfoCallback() {
+        ApiClient.getInstance().login(phone, identCodeBean.getOrderid(), verifyCode, imgCode, new ApiClient.HttpStartCallback() {
 
             @Override
             public void onStart(Request<UserinfoBean, ? extends Request> request) {
@@ -103,7 +103,7 @@ public class IdentCodeFragment extends BaseFragment<IdentCodePresenter> implemen
                 super.onDataSuccess(response);
                 // The main screen opens only after trade info also loads. If that second request
                 // fails, the user stays on this screen.
-                ApiClient.getInstance().getTradeInfo(new ApiClient.TradeinfoCallback() {
+                ApiClient.getInstance().getTradeInfo(new ApiClient.HttpCallback() {
                     @Override
                     protected void onDataSuccess(Response<TradeinfoBean> response) {
                         super.onDataSuccess(response);

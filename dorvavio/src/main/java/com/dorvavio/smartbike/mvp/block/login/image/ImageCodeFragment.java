@@ -13,11 +13,11 @@ import com.dorvavio.smartbike.bean.httpbean.ValidateBean;
 import com.dorvavio.smartbike.bean.normal.IdentCodeBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
 import com.dorvavio.smartbike.mvp.block.login.login.LoginActivity;
-import com.dorvavio.smartbike.mvp.model.data.ApiClient;
-import com.dorvavio.smartbike.util.tools.BundleUtils;
-import com.dorvavio.smartbike.widget.prompt.ToastUtil;
+import com.dorvavio.smartbike.mvp.model.api.ApiClient;
+import com.dorvavio.smartbike.util.tools.bundle.BundleBuilder;
+import com.dorvavio.smartbike.widget.dialog.ToastUtil;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * First login step. It loads a captcha image and, once the SMS is sent, hands the collected data
@@ -82,8 +82,8 @@ public class ImageCodeFragment extends BaseFragment<ImageCodePresenter> implemen
                     String orderId=String.valueOf(response.body().getData().getOrder_id());//orderid转为String类型
                     // The event carries LoginActivity.requestCode, which LoginActivity checks
                     // before acting. The bundle key "data" is what IdentCodeFragment reads.
-                    c.a().c(new FourComponentsEvent(new String[]{LoginActivity.class.getName()},LoginActivity.requestCode,
-                            new BundleUtils.BundleBuilder()
+                    EventBus.getDefault().post(new FourComponentsEvent(new String[]{LoginActivity.class.getName()},LoginActivity.requestCode,
+                            new BundleBuilder()
                                     .put("data",new IdentCodeBean(validateData.getImgid(),imgCode,phone,orderId))
                                     .build()));
                 }else{

@@ -18,16 +18,16 @@ import com.dorvavio.smartbike.bean.normal.BikingDataBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
 import com.dorvavio.smartbike.eventbus.LocationEvent;
 import com.dorvavio.smartbike.mvp.block.finishbiking.FinishBikingActivity;
-import com.dorvavio.smartbike.mvp.model.data.ApiClient;
+import com.dorvavio.smartbike.mvp.model.api.ApiClient;
 import com.dorvavio.smartbike.mvp.model.data.BikingDataStore;
-import com.dorvavio.smartbike.util.tools.BundleUtils;
-import com.dorvavio.smartbike.widget.prompt.ToastUtil;
+import com.dorvavio.smartbike.util.tools.bundle.BundleBuilder;
+import com.dorvavio.smartbike.widget.dialog.ToastUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Polls ride state every 5 seconds and adds up distance and calories from location events. Ride
@@ -87,11 +87,11 @@ public class BikingFragment extends BaseFragment<BikingPresenter> implements Bik
                                 // The intent gets the current bikingData before clearBikingData
                                 // replaces it, so the summary still shows this ride's totals.
                                 Intent intent=new Intent(context, FinishBikingActivity.class);
-                                intent.putExtras(new BundleUtils.BundleBuilder().put("data",bikingData).build());
+                                intent.putExtras(new BundleBuilder().put("data",bikingData).build());
                                 context.startActivity(intent);
                             }
                             clearBikingData();
-                            ApiClient.getInstance().stopPolling(new ApiClient.UserinfoCallback() {});
+                            ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback() {});
                         }
                     }
                 });
@@ -109,7 +109,7 @@ public class BikingFragment extends BaseFragment<BikingPresenter> implements Bik
 
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationEvent(LocationEvent locationEvent) {
         AMapLocation location = locationEvent.getLocation();
         // A distance is always computed, but it is only added once a previous location exists.

@@ -19,7 +19,7 @@ public class HintFragment extends BaseFragment<HintPresenter> implements HintVie
 	 * Code that MainActivity posts when a logged-out user taps scan; onFourCompoentsEvent ignores
 	 * every other code.
 	 */
-	public static final int hintEventCode = IdGenerator.nextId();
+	public static final int hintEventCode = IdGenerator.generateId();
 
 	@Override
 	protected void initView(View rootView) {

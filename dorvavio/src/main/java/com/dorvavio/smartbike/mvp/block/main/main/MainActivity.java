@@ -30,12 +30,12 @@ import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
 import com.dorvavio.smartbike.eventbus.LocationEvent;
 import com.dorvavio.smartbike.eventbus.UserInfoChangedEvent;
 import com.dorvavio.smartbike.mvp.common.ad.PushAdView;
-import com.dorvavio.smartbike.mvp.common.http.ApiClient;
+import com.dorvavio.smartbike.mvp.model.api.ApiClient;
 import com.dorvavio.smartbike.mvp.block.main.hint.HintFragment;
 import com.dorvavio.smartbike.mvp.block.mechanicallock.MechanicalLockActivity;
 import com.dorvavio.smartbike.mvp.block.scan.ScanActivity;
 import com.dorvavio.smartbike.util.tools.AppUtil;
-import com.dorvavio.smartbike.util.tools.BundleUtil;
+import com.dorvavio.smartbike.util.tools.bundle.BundleBuilder;
 import com.dorvavio.smartbike.util.tools.IdGenerator;
 import com.dorvavio.smartbike.util.tools.NetworkUtil;
 import com.dorvavio.smartbike.widget.dialog.ConfirmDialog;
@@ -68,12 +68,12 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 	 * Events carrying this code are passed to the presenter's onEvent; all other codes are ignored
 	 * here.
 	 */
-	public static final int scanEventCode = IdGenerator.nextId();
+	public static final int scanEventCode = IdGenerator.generateId();
 
 	/**
 	 * onActivityResult only handles results tagged with this code.
 	 */
-	private static final int scanRequestCode = IdGenerator.nextId();
+	private static final int scanRequestCode = IdGenerator.generateId();
 
 	private long lastBackPressedTime;
 	/**
@@ -280,7 +280,7 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 		// as decimal strings.
 		ApiClient.getInstance().ride(content, "" + getLocation().getLatitude(), "" + getLocation().getLongitude(), new JsonCallback<RideBean>(RideBean.class) {
 			@Override
-			protected void onSuccess(Response<RideBean> response) {
+			protected void onDataSuccess(Response<RideBean> response) {
 				if (response.body().getData().isSuccess()) {
 					ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
 					// Smart locks get only the user info refresh; other locks go on to the
@@ -301,7 +301,7 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 	 */
 	private void openMechanicalLock(RideBean rideBean) {
 		Intent intent = new Intent(context, MechanicalLockActivity.class);
-		intent.putExtras(new BundleUtil.BundleBuilder()
+		intent.putExtras(new BundleBuilder()
 				.put("data", rideBean)
 				.build());
 		startActivity(intent);
@@ -347,7 +347,7 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 			public void run() {
 				ApiClient.getInstance().getRideState(new JsonCallback<RidestateBean>(RidestateBean.class) {
 					@Override
-					protected void onSuccess(Response<RidestateBean> response) {
+					protected void onDataSuccess(Response<RidestateBean> response) {
 						// While the server still reports unlocking, polling continues; any other
 						// state ends it.
 						if (!response.body().getData().isUnLocking()) {
@@ -355,8 +355,8 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 							if (response.body().getData().isUnLockedSuccess()) {
 								ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback() {
 									@Override
-									protected void onSuccess(Response<UserinfoBean> response) {
-										super.onSuccess(response);
+									protected void onDataSuccess(Response<UserinfoBean> response) {
+										super.onDataSuccess(response);
 										((MainPresenter) view).onUnlockSuccess();
 										LoadingDialog.setMessage("开锁成功，请用车");
 										LoadingDialog.setProgress(100);
@@ -365,8 +365,8 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 							} else if (response.body().getData().isUnLockedErro()) {
 								ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback() {
 									@Override
-									protected void onSuccess(Response<UserinfoBean> response) {
-										super.onSuccess(response);
+									protected void onDataSuccess(Response<UserinfoBean> response) {
+										super.onDataSuccess(response);
 										LoadingDialog.setMessage("车锁已损坏，开锁失败");
 										LoadingDialog.fail();
 									}
@@ -391,7 +391,7 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 			return;
 		ApiClient.getInstance().getBikeMap(northeast.longitude, northeast.latitude, southwest.longitude, southwest.latitude, new JsonCallback<BikemapBean>(BikemapBean.class) {
 			@Override
-			protected void onSuccess(Response<BikemapBean> response) {
+			protected void onDataSuccess(Response<BikemapBean> response) {
 				// A null bike list leaves the shown markers unchanged.
 				if (response.body().getData().getBikelist() != null) {
 					// Copied into a MarkBehavior list because showBikes takes that type; the bike

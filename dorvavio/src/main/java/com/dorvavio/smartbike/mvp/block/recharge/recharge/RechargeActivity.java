@@ -61,7 +61,7 @@ public class RechargeActivity extends BasePayActivity<RechargePresenter>
                             R.mipmap.ic_completer_primary)).build());
             context.startActivity(intent);
 
-            ApiClient.getInstance().getUserInfo(new ApiClient.HttpStartCallback());
+            ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
         }
     }
 
@@ -79,7 +79,7 @@ public class RechargeActivity extends BasePayActivity<RechargePresenter>
             ApiClient.getInstance().recharge(payType, selectedItem.getRecharge() + "",
                     new JsonCallback<DepositBean>(DepositBean.class) {
                         @Override
-                        protected void onResult(Response<DepositBean> response) {
+                        protected void onDataSuccess(Response<DepositBean> response) {
                             // The server's response chooses the payment channel, not the payType
                             // argument. If neither flag is set, nothing happens. Alipay receives
                             // only the sign string; WeChat receives the whole param object.

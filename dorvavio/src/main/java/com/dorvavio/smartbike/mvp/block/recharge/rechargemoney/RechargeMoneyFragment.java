@@ -9,7 +9,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.Request;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.base.baserefreshload.BaseRefreshLoadFragment;
-import com.dorvavio.smartbike.base.baserefreshload.LoadCallback;
+import com.dorvavio.smartbike.base.baserefreshload.RefreshHttpCallback;
 import com.dorvavio.smartbike.bean.httpbean.RechargeInfoBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
 import com.dorvavio.smartbike.mvp.model.api.ApiClient;
@@ -46,7 +46,7 @@ public class RechargeMoneyFragment extends BaseRefreshLoadFragment<RechargeMoney
     @Override
     protected void loadData(boolean isRefresh, int page) {
         // The page number is ignored, so every load fetches the whole list.
-        ApiClient.getInstance().getRechargeInfo(new LoadCallback<RechargeInfoBean>(RechargeInfoBean.class,
+        ApiClient.getInstance().getRechargeInfo(new RefreshHttpCallback<RechargeInfoBean>(RechargeInfoBean.class,
                 view, new DataObserver(isRefresh)) {
             @Override
             public void onStart(Request<RechargeInfoBean, ? extends Request> request) {
@@ -54,12 +54,12 @@ public class RechargeMoneyFragment extends BaseRefreshLoadFragment<RechargeMoney
                 // Opened in onStart and closed in onFinish. OkGo calls onFinish after both success
                 // and error, so the dialog never stays up.
                 LoadingDialog.show(new LoadingBuilder(context)
-                        .build(String.format("正在获取充值列表中..."), null));
+                        .setMessage(String.format("正在获取充值列表中..."), null));
             }
 
             @Override
-            protected void onResult(Response<RechargeInfoBean> response) {
-                super.onResult(response);
+            protected void onDataSuccess(Response<RechargeInfoBean> response) {
+                super.onDataSuccess(response);
                 // A null or empty list is replaced by the presenter's default items. This runs
                 // after super.onResult, so the defaults overwrite whatever the base class put into
                 // dataList.
@@ -94,7 +94,7 @@ public class RechargeMoneyFragment extends BaseRefreshLoadFragment<RechargeMoney
             // caller's code instead of this fragment's.
             if (pendingEvent != null) {
                 pendingEvent.setBundle(componentsEvent.getBundle());
-                EventBus.getDefault().c(pendingEvent);
+                EventBus.getDefault().post(pendingEvent);
             }
         }
     }

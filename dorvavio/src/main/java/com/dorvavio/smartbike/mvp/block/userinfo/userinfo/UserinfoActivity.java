@@ -67,13 +67,13 @@ public class UserinfoActivity extends BaseMediaActivity<UserinfoPresenter>
      */
     class ProfileUpdateCallback extends ApiClient.HttpStartCallback {
         @Override
-        protected void onUpdateSuccess(Response<UserinfoBean> response) {
-            super.onUpdateSuccess(response);
+        protected void onDataSuccess(Response<UserinfoBean> response) {
+            super.onDataSuccess(response);
 
-            ApiClient.getInstance().getUserInfo(new ApiClient.HttpStartCallback() {
+            ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback() {
                 @Override
-                protected void onUpdateSuccess(Response<UserinfoBean> response) {
-                    super.onUpdateSuccess(response);
+                protected void onDataSuccess(Response<UserinfoBean> response) {
+                    super.onDataSuccess(response);
                     ToastUtil.show(context, "用户信息已更新");
                 }
             });
@@ -89,7 +89,7 @@ public class UserinfoActivity extends BaseMediaActivity<UserinfoPresenter>
             public void onStart(Request<UserinfoBean, ? extends Request> request) {
                 super.onStart(request);
                 LoadingDialog.show(new LoadingBuilder(context)
-                        .build("正在上传用户头像中...", null));
+                        .setMessage("正在上传用户头像中...", null));
             }
 
             @Override
@@ -115,7 +115,7 @@ public class UserinfoActivity extends BaseMediaActivity<UserinfoPresenter>
         super.initData(save);
         // The fetch is started first. The direct call below then renders the cached singleton
         // without waiting for the response.
-        ApiClient.getInstance().getUserInfo(new ApiClient.HttpStartCallback());
+        ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
 
         onUserInfoChangedEvent(new UserInfoChangedEvent());
     }

@@ -24,7 +24,7 @@ public class UserinfoSettingFragment extends BaseRefreshLoadFragment<UserinfoSet
      * Taken from IdGenerator once per process; incoming event codes are compared with it to spot
      * results for this fragment.
      */
-    public static final int requestCode = IdGenerator.nextId();
+    public static final int requestCode = IdGenerator.generateId();
     private FourComponentsEvent componentsEvent;
 
     @Override
@@ -72,7 +72,7 @@ public class UserinfoSettingFragment extends BaseRefreshLoadFragment<UserinfoSet
         if (event.getCode() == requestCode) {
             data.setNickname(event.getBundle().getString("result"));
         }
-        EventBus.getDefault().c(componentsEvent);
+        EventBus.getDefault().post(componentsEvent);
     }
 
     @Override

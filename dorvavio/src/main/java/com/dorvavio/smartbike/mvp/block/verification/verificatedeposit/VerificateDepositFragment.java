@@ -36,7 +36,7 @@ public class VerificateDepositFragment extends BasePayFragment<VerificateDeposit
     public void requestDeposit(String payway) {
         ApiClient.getInstance().requestDeposit(payway, "1", new JsonCallback<DepositBean>(DepositBean.class) {
             @Override
-            protected void handleSuccess(Response<DepositBean> response) {
+            protected void onDataSuccess(Response<DepositBean> response) {
                 // Alipay needs only the signed string, while WeChat takes the whole param object;
                 // a reply naming neither method does nothing.
                 if (response.body().getData().isAliPay()) {

@@ -11,7 +11,7 @@ import com.dorvavio.smartbike.base.base.JsonCallback;
 import com.dorvavio.smartbike.bean.httpbean.AuthorizeBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
 import com.dorvavio.smartbike.mvp.model.api.ApiClient;
-import com.dorvavio.smartbike.widget.prompt.ToastUtil;
+import com.dorvavio.smartbike.widget.dialog.ToastUtil;
 
 /**
  * Identity step; it sends the name and ID card number to the server for checking.
@@ -52,7 +52,7 @@ public class VerificateIDcardFragment extends BaseFragment<VerificateIDcardPrese
     public void verifyIdentity(String name, String idcardNum) {
         ApiClient.getInstance().authorize(name, idcardNum, new JsonCallback<AuthorizeBean>(AuthorizeBean.class) {
             @Override
-            protected void handleSuccess(Response<AuthorizeBean> response) {
+            protected void onDataSuccess(Response<AuthorizeBean> response) {
                 // A check that fails only shows a toast; user info is refetched only when the
                 // check succeeds.
                 if (response.body().getData().isSuccess()) {

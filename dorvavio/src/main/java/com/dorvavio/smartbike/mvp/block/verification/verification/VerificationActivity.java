@@ -13,7 +13,7 @@ import com.dorvavio.smartbike.mvp.model.api.ApiClient;
 import com.dorvavio.smartbike.mvp.block.verification.finishverification.FinishVerificationFragment;
 import com.dorvavio.smartbike.mvp.block.verification.verificatedeposit.VerificateDepositFragment;
 import com.dorvavio.smartbike.mvp.block.verification.verificateidcard.VerificateIDcardFragment;
-import com.dorvavio.smartbike.widget.prompt.ToastUtil;
+import com.dorvavio.smartbike.widget.dialog.ToastUtil;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -1,0 +1,4 @@
+package com.dorvavio.smartbike.base.baseviewpager;
+
+public interface ViewPagerCallback {
+}

@@ -1,0 +1,9 @@
+package com.dorvavio.smartbike.util.tools;
+
+import com.google.gson.Gson;
+
+public class JsonUtils {
+    public static String toJson(Object object) {
+        return new Gson().toJson(object);
+    }
+}
