@@ -1,0 +1,166 @@
+// Stand-in for AMap's com.amap.api.maps.AMap (3D map SDK), the map controller of a MapView: markers,
+// camera moves and the camera-change / marker-click listeners. There are no tiles; the MapView draws
+// the markers at their projected places (a renderer stand-in).
+package com.amap.api.maps;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AMap implements Marker.Owner {
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    static final float MIN_ZOOM = 3f;
+    static final float MAX_ZOOM = 20f;
+
+    private final MapView mapView;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final List<Marker> markers = new ArrayList<>();
+    /** AMap starts over Beijing at zoom 10. */
+    private CameraPosition camera = new CameraPosition(new LatLng(39.908692, 116.397477), 10f, 0f, 0f);
+    private OnCameraChangeListener cameraChangeListener;
+    private OnMarkerClickListener markerClickListener;
+
+    AMap(MapView mapView) {
+        this.mapView = mapView;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
+        markers.add(marker);
+        mapView.invalidate();
+        return marker;
+    }
+
+    @Override
+    public void removeMarker(Marker marker) {
+        markers.remove(marker);
+        mapView.invalidate();
+    }
+
+    /** The markers on the map, as AMap.getMapScreenMarkers lists them. */
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    /** Removes every marker. */
+    public void clear() {
+        for (Marker m : new ArrayList<>(markers)) m.remove();
+    }
+
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    public Projection getProjection() {
+        return new Projection(camera, mapView.mapWidth(), mapView.mapHeight());
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        if (update == null) return;
+        if (update.bounds != null) {
+            camera = fit(update.bounds, update.padding);
+        } else {
+            LatLng target = update.target != null ? update.target : camera.target;
+            float zoom = Float.isNaN(update.zoom) ? camera.zoom : clampZoom(update.zoom);
+            camera = new CameraPosition(target, zoom, camera.tilt, camera.bearing);
+        }
+        mapView.invalidate();
+        cameraChanged();
+    }
+
+    /** Without frames to animate, the move lands at once, as moveCamera does. */
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        this.cameraChangeListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        this.markerClickListener = listener;
+    }
+
+    /** A tap at (x, y) on the MapView: the topmost marker whose icon covers it gets the click. */
+    boolean tap(float x, float y) {
+        if (markerClickListener == null) return false;
+        Projection projection = getProjection();
+        for (int i = markers.size() - 1; i >= 0; i--) {
+            Marker m = markers.get(i);
+            android.graphics.Point p = projection.toScreenLocation(m.getPosition());
+            int w = m.getIcon() != null ? m.getIcon().getWidth() : MapView.DOT * 2;
+            int h = m.getIcon() != null ? m.getIcon().getHeight() : MapView.DOT * 2;
+            if (x >= p.x - w / 2f && x <= p.x + w / 2f && y >= p.y - h && y <= p.y) {
+                return markerClickListener.onMarkerClick(m);
+            }
+        }
+        return false;
+    }
+
+    /** Tells the listener, on the main thread after the move, as the map does once it has redrawn. */
+    void cameraChanged() {
+        final CameraPosition position = camera;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                OnCameraChangeListener l = cameraChangeListener;
+                if (l == null || mapView.isDestroyed()) return;
+                l.onCameraChange(position);
+                l.onCameraChangeFinish(position);
+            }
+        });
+    }
+
+    void restore(CameraPosition position) {
+        camera = position;
+    }
+
+    void destroy() {
+        markers.clear();
+        cameraChangeListener = null;
+        markerClickListener = null;
+    }
+
+    private static float clampZoom(float zoom) {
+        return Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
+    }
+
+    /** The camera that shows the whole of bounds inside the map less padding on every side. */
+    private CameraPosition fit(LatLngBounds bounds, int padding) {
+        double w0 = Projection.worldSize(0);
+        double west = Projection.mercX(bounds.southwest.longitude, w0);
+        double east = Projection.mercX(bounds.northeast.longitude, w0);
+        if (east < west) east += w0;
+        double north = Projection.mercY(bounds.northeast.latitude, w0);
+        double south = Projection.mercY(bounds.southwest.latitude, w0);
+        double availW = Math.max(1, mapView.mapWidth() - 2 * padding);
+        double availH = Math.max(1, mapView.mapHeight() - 2 * padding);
+        double spanW = Math.max(east - west, 1e-12);
+        double spanH = Math.max(south - north, 1e-12);
+        float zoom = clampZoom((float) Math.min(log2(availW / spanW), log2(availH / spanH)));
+        double cx = (west + east) / 2, cy = (north + south) / 2;
+        LatLng target = new LatLng(Projection.latOf(cy, w0), Projection.lonOf(cx % w0, w0));
+        return new CameraPosition(target, zoom, camera.tilt, camera.bearing);
+    }
+
+    private static double log2(double v) {
+        return Math.log(v) / Math.log(2);
+    }
+}

@@ -1,0 +1,134 @@
+// Stand-in for AMap's com.amap.api.maps.MapView (3D map SDK): the map widget with its lifecycle calls and
+// getMap(). It draws no tiles, only a plain ground with the markers at their projected places, and
+// taps on a marker's icon reach AMap's marker-click listener.
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+
+public class MapView extends FrameLayout {
+    static final int DOT = 12;
+    private static final String STATE_KEY = "com.amap.api.maps.MapView.camera";
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private AMap map;
+    private boolean resumed;
+    private boolean destroyed;
+
+    public MapView(Context context) {
+        super(context);
+        init();
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        setWillNotDraw(false);
+        setClickable(true);
+    }
+
+    public AMap getMap() {
+        if (map == null) map = new AMap(this);
+        return map;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        destroyed = false;
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_KEY)) {
+            double[] c = savedInstanceState.getDoubleArray(STATE_KEY);
+            if (c != null && c.length == 3) {
+                getMap().restore(CameraPosition.fromLatLngZoom(new LatLng(c[0], c[1]), (float) c[2]));
+            }
+        }
+    }
+
+    public void onResume() {
+        resumed = true;
+        invalidate();
+    }
+
+    public void onPause() {
+        resumed = false;
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+        resumed = false;
+        if (map != null) map.destroy();
+    }
+
+    public void onLowMemory() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+        if (outState == null || map == null) return;
+        CameraPosition c = map.getCameraPosition();
+        outState.putDoubleArray(STATE_KEY, new double[]{c.target.latitude, c.target.longitude, c.zoom});
+    }
+
+    boolean isDestroyed() {
+        return destroyed;
+    }
+
+    /** The map's size in pixels; before layout, the screen's size (the map fills its screen). */
+    int mapWidth() {
+        return getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+    }
+
+    int mapHeight() {
+        return getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // The visible region changed with the size: the camera listener hears it, as after a move.
+        if (w > 0 && h > 0 && map != null && !destroyed) map.cameraChanged();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && map != null && map.tap(event.getX(), event.getY())) {
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        canvas.drawColor(Color.rgb(0xE8, 0xEE, 0xE0));
+        if (map == null) return;
+        Projection projection = map.getProjection();
+        for (Marker m : map.getMapScreenMarkers()) {
+            Point p = projection.toScreenLocation(m.getPosition());
+            Bitmap icon = m.getIcon() != null ? m.getIcon().getBitmap() : null;
+            if (icon != null) {
+                canvas.drawBitmap(icon, p.x - icon.getWidth() / 2f, p.y - icon.getHeight(), paint);
+            } else {
+                paint.setColor(Color.RED);
+                canvas.drawCircle(p.x, p.y - DOT, DOT, paint);
+            }
+        }
+    }
+}

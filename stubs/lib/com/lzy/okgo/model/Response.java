@@ -1,0 +1,64 @@
+// Stand-in for OkGo 3's com.lzy.okgo.model.Response<T>: the converted body of a call, or the failure.
+package com.lzy.okgo.model;
+
+import okhttp3.Call;
+import okhttp3.Headers;
+
+public final class Response<T> {
+    private T body;
+    private Throwable throwable;
+    private Call rawCall;
+    private okhttp3.Response rawResponse;
+
+    public static <T> Response<T> success(T body, Call rawCall, okhttp3.Response rawResponse) {
+        Response<T> r = new Response<>();
+        r.body = body;
+        r.rawCall = rawCall;
+        r.rawResponse = rawResponse;
+        return r;
+    }
+
+    public static <T> Response<T> error(Throwable throwable, Call rawCall, okhttp3.Response rawResponse) {
+        Response<T> r = new Response<>();
+        r.throwable = throwable;
+        r.rawCall = rawCall;
+        r.rawResponse = rawResponse;
+        return r;
+    }
+
+    public int code() {
+        return rawResponse == null ? -1 : rawResponse.code();
+    }
+
+    public String message() {
+        return rawResponse == null ? null : rawResponse.message();
+    }
+
+    public Headers headers() {
+        return rawResponse == null ? null : rawResponse.headers();
+    }
+
+    public boolean isSuccessful() {
+        return throwable == null;
+    }
+
+    public T body() {
+        return body;
+    }
+
+    public void setBody(T body) {
+        this.body = body;
+    }
+
+    public Throwable getException() {
+        return throwable;
+    }
+
+    public Call getRawCall() {
+        return rawCall;
+    }
+
+    public okhttp3.Response getRawResponse() {
+        return rawResponse;
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for OkGo 3's com.lzy.okgo.request.PostRequest<T>: a POST whose params go as a url-encoded form,
+// or as multipart/form-data once a file is added.
+package com.lzy.okgo.request;
+
+import java.io.File;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+public class PostRequest<T> extends Request<T, PostRequest<T>> {
+    private final LinkedHashMap<String, List<File>> fileParams = new LinkedHashMap<>();
+
+    public PostRequest(String url) {
+        super(url);
+    }
+
+    public PostRequest<T> params(String key, File file) {
+        if (key != null && file != null) {
+            List<File> files = new ArrayList<>();
+            files.add(file);
+            fileParams.put(key, files);
+        }
+        return this;
+    }
+
+    public PostRequest<T> addFileParams(String key, List<File> files) {
+        if (key != null && files != null && !files.isEmpty()) {
+            List<File> list = fileParams.get(key);
+            if (list == null) fileParams.put(key, list = new ArrayList<>());
+            list.addAll(files);
+        }
+        return this;
+    }
+
+    @Override
+    protected okhttp3.Request generateRequest() {
+        RequestBody body;
+        if (fileParams.isEmpty()) {
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, List<String>> e : urlParams.entrySet()) {
+                for (String v : e.getValue()) form.add(e.getKey(), v);
+            }
+            body = form.build();
+        } else {
+            MultipartBody.Builder multi = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, List<String>> e : urlParams.entrySet()) {
+                for (String v : e.getValue()) multi.addFormDataPart(e.getKey(), v);
+            }
+            for (Map.Entry<String, List<File>> e : fileParams.entrySet()) {
+                for (File f : e.getValue()) {
+                    String type = URLConnection.guessContentTypeFromName(f.getName());
+                    MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
+                    multi.addFormDataPart(e.getKey(), f.getName(), RequestBody.create(mediaType, f));
+                }
+            }
+            body = multi.build();
+        }
+        return new okhttp3.Request.Builder().url(url).headers(buildHeaders()).post(body).tag(tag).build();
+    }
+}
