@@ -46,6 +46,8 @@ public abstract class BaseMapActivity<T_View> extends BaseActivity<T_View> {
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation newLocation) {
+                if (newLocation.getErrorCode() != 0)
+                    return;
                 boolean first = location == null;
                 location = newLocation;
                 if (first)
