@@ -1,13 +1,15 @@
 package com.dorvavio.smartbike.eventbus;
 
 /**
- * 微信支付结果：code 0 成功，-1 失败，-2 用户取消
+ * 微信支付结果：code 0 成功，-1 失败，-2 用户取消；success 是结果自带的成功标志
  */
 public class WxPayEvent {
     private int code;
+    private boolean success;
 
-    public WxPayEvent(int code) {
+    public WxPayEvent(int code, boolean success) {
         this.code = code;
+        this.success = success;
     }
 
     public int getCode() {
@@ -15,6 +17,6 @@ public class WxPayEvent {
     }
 
     public boolean isSuccess() {
-        return code == 0;
+        return success;
     }
 }
