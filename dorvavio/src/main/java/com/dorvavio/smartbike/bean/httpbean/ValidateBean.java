@@ -3,7 +3,7 @@ package com.dorvavio.smartbike.bean.httpbean;
 import java.io.Serializable;
 
 /**
- * 图形验证码：imgid 与图片（img，base64 编码的 PNG）
+ * 图形验证码：imgid 与验证码图片的地址（img）
  */
 public class ValidateBean extends CommonBean implements Serializable {
     private DataBean data;
