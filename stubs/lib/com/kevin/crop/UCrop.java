@@ -10,12 +10,10 @@ import android.os.Bundle;
 
 public class UCrop {
     public static final int REQUEST_CROP = 69;
-    public static final int RESULT_ERROR = 96;
 
     private static final String EXTRA_PREFIX = "com.kevin.crop";
     public static final String EXTRA_INPUT_URI = EXTRA_PREFIX + ".InputUri";
     public static final String EXTRA_OUTPUT_URI = EXTRA_PREFIX + ".OutputUri";
-    public static final String EXTRA_ERROR = EXTRA_PREFIX + ".Error";
     public static final String EXTRA_ASPECT_RATIO_SET = EXTRA_PREFIX + ".AspectRatioSet";
     public static final String EXTRA_ASPECT_RATIO_X = EXTRA_PREFIX + ".AspectRatioX";
     public static final String EXTRA_ASPECT_RATIO_Y = EXTRA_PREFIX + ".AspectRatioY";
@@ -54,24 +52,12 @@ public class UCrop {
         return this;
     }
 
-    public Intent getIntent(Activity activity) {
-        if (targetActivity == null) throw new IllegalStateException("no crop activity: call withTargetActivity");
-        return new Intent(activity, targetActivity).putExtras(options);
-    }
-
     public void start(Activity activity) {
-        start(activity, REQUEST_CROP);
-    }
-
-    public void start(Activity activity, int requestCode) {
-        activity.startActivityForResult(getIntent(activity), requestCode);
+        if (targetActivity == null) throw new IllegalStateException("no crop activity: call withTargetActivity");
+        activity.startActivityForResult(new Intent(activity, targetActivity).putExtras(options), REQUEST_CROP);
     }
 
     public static Uri getOutput(Intent result) {
         return result == null ? null : (Uri) result.getParcelableExtra(EXTRA_OUTPUT_URI);
-    }
-
-    public static Throwable getError(Intent result) {
-        return result == null ? null : (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 }

@@ -49,10 +49,6 @@ public class OkGo {
         return this;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public Handler getDelivery() {
         return delivery;
     }

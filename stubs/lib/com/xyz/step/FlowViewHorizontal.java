@@ -14,9 +14,6 @@ public class FlowViewHorizontal extends LinearLayout {
     private static final int REACHED = Color.rgb(0x2E, 0x7D, 0x32);
     private static final int NOT_REACHED = Color.rgb(0x9E, 0x9E, 0x9E);
 
-    private int progress;
-    private int maxStep;
-
     public FlowViewHorizontal(Context context) {
         this(context, null);
     }
@@ -33,8 +30,6 @@ public class FlowViewHorizontal extends LinearLayout {
      * @param times    a time per step, or null
      */
     public void setProgress(int progress, int maxStep, String[] titles, String[] times) {
-        this.progress = progress;
-        this.maxStep = maxStep;
         removeAllViews();
         for (int i = 0; i < maxStep; i++) {
             boolean reached = i < progress;
@@ -48,13 +43,5 @@ public class FlowViewHorizontal extends LinearLayout {
             step.setSelected(reached);
             addView(step, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
-    }
-
-    public int getProgress() {
-        return progress;
-    }
-
-    public int getMaxStep() {
-        return maxStep;
     }
 }

@@ -40,7 +40,7 @@ public class HiPermission {
         return this;
     }
 
-    public static boolean checkPermission(Context context, String permission) {
+    private static boolean checkPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 

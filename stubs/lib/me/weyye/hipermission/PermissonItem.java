@@ -14,8 +14,4 @@ public class PermissonItem implements Serializable {
         this.PermissionName = permissionName;
         this.PermissionIconRes = permissionIconRes;
     }
-
-    public PermissonItem(String permission) {
-        this.Permission = permission;
-    }
 }

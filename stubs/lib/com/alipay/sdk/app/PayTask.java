@@ -28,17 +28,13 @@ public class PayTask {
     }
 
     /**
-     * Pays the signed order string (key=value pairs joined by '&', biz_content a JSON object). Blocks,
-     * so it must be called off the main thread, as with Alipay.
+     * Pays the signed order string (key=value pairs joined by '&', biz_content a JSON object). The apps
+     * call it off the main thread, as Alipay requires.
      */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
         Map<String, String> order = parse(orderInfo);
-        if (order.get("app_id") == null && order.get("biz_content") == null) {
-            result.put("resultStatus", "4000");
-            result.put("memo", "订单支付失败");
-            result.put("result", "");
-        } else if (paidForTests) {
+        if (paidForTests) {
             result.put("resultStatus", "9000");
             result.put("memo", "");
             result.put("result", paidResult(order));

@@ -53,14 +53,6 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
-    public void unRegisterLocationListener(AMapLocationListener listener) {
-        if (this.listener == listener) this.listener = null;
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
     public void startLocation() {
         if (started) return;
         started = true;

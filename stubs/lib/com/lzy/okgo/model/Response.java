@@ -46,10 +46,6 @@ public final class Response<T> {
         return body;
     }
 
-    public void setBody(T body) {
-        this.body = body;
-    }
-
     public Throwable getException() {
         return throwable;
     }

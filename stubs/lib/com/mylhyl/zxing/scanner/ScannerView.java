@@ -142,17 +142,23 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
         }
     }
 
-    /** Torch on or off; a camera without a torch stays dark. */
+    /** Torch on or off; a camera without a flash stays dark. */
     public void toggleLight(boolean on) {
         lightOn = on;
         if (camera == null) return;
         try {
             Camera.Parameters params = camera.getParameters();
-            String mode = on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
+            // As zxing's camera code picks it: the torch, else the flash held on; off is off.
+            String[] wanted = on ? new String[]{Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_ON}
+                    : new String[]{Camera.Parameters.FLASH_MODE_OFF};
             List<String> supported = params.getSupportedFlashModes();
-            if (supported == null || supported.isEmpty() || supported.contains(mode)) {
-                params.setFlashMode(mode);
-                camera.setParameters(params);
+            if (supported == null) return;
+            for (String mode : wanted) {
+                if (supported.contains(mode)) {
+                    params.setFlashMode(mode);
+                    camera.setParameters(params);
+                    return;
+                }
             }
         } catch (RuntimeException e) {
             Log.w(TAG, "torch refused", e);

@@ -7,42 +7,24 @@ public final class Marker {
         void removeMarker(Marker marker);
     }
 
-    private static int nextId;
-
-    private final String id;
     private final Owner owner;
-    private LatLng position;
-    private BitmapDescriptor icon;
+    private final LatLng position;
+    private final BitmapDescriptor icon;
     private Object object;
     private boolean removed;
 
     public Marker(Owner owner, MarkerOptions options) {
-        synchronized (Marker.class) {
-            id = "Marker" + (nextId++);
-        }
         this.owner = owner;
         this.position = options.getPosition();
         this.icon = options.getIcon();
-    }
-
-    public String getId() {
-        return id;
     }
 
     public LatLng getPosition() {
         return position;
     }
 
-    public void setPosition(LatLng position) {
-        this.position = position;
-    }
-
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 
     public Object getObject() {
@@ -51,10 +33,6 @@ public final class Marker {
 
     public void setObject(Object object) {
         this.object = object;
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 
     public void remove() {

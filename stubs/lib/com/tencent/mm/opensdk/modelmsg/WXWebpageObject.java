@@ -7,10 +7,6 @@ public class WXWebpageObject implements WXMediaMessage.IMediaObject {
     public WXWebpageObject() {
     }
 
-    public WXWebpageObject(String url) {
-        this.webpageUrl = url;
-    }
-
     @Override
     public boolean checkArgs() {
         return webpageUrl != null && webpageUrl.length() > 0 && webpageUrl.length() <= 10240;

@@ -1,7 +1,6 @@
 // Stand-in for WeChat OpenSDK's com.tencent.mm.opensdk.modelpay.PayReq: a WeChat Pay order to pay.
 package com.tencent.mm.opensdk.modelpay;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -28,18 +27,5 @@ public class PayReq extends BaseReq {
         return !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(partnerId) && !TextUtils.isEmpty(prepayId)
                 && !TextUtils.isEmpty(nonceStr) && !TextUtils.isEmpty(timeStamp)
                 && !TextUtils.isEmpty(packageValue) && !TextUtils.isEmpty(sign);
-    }
-
-    @Override
-    public void toBundle(Bundle bundle) {
-        super.toBundle(bundle);
-        bundle.putString("_wxapi_payreq_appid", appId);
-        bundle.putString("_wxapi_payreq_partnerid", partnerId);
-        bundle.putString("_wxapi_payreq_prepayid", prepayId);
-        bundle.putString("_wxapi_payreq_noncestr", nonceStr);
-        bundle.putString("_wxapi_payreq_timestamp", timeStamp);
-        bundle.putString("_wxapi_payreq_packagevalue", packageValue);
-        bundle.putString("_wxapi_payreq_sign", sign);
-        bundle.putString("_wxapi_payreq_extdata", extData);
     }
 }

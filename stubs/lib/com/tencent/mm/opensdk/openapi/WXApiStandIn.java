@@ -50,15 +50,6 @@ public final class WXApiStandIn implements IWXAPI {
     }
 
     @Override
-    public void unregisterApp() {
-    }
-
-    @Override
-    public boolean isWXAppInstalled() {
-        return true;
-    }
-
-    @Override
     public boolean sendReq(BaseReq req) {
         if (req == null || !req.checkArgs()) return false;
         if (req instanceof PayReq) {
