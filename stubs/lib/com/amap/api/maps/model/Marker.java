@@ -1,0 +1,43 @@
+// Stand-in for AMap's com.amap.api.maps.model.Marker (3D map SDK): a marker placed on an AMap.
+package com.amap.api.maps.model;
+
+public final class Marker {
+    /** Removes the marker from the map that holds it. */
+    public interface Owner {
+        void removeMarker(Marker marker);
+    }
+
+    private final Owner owner;
+    private final LatLng position;
+    private final BitmapDescriptor icon;
+    private Object object;
+    private boolean removed;
+
+    public Marker(Owner owner, MarkerOptions options) {
+        this.owner = owner;
+        this.position = options.getPosition();
+        this.icon = options.getIcon();
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
+    public void remove() {
+        if (removed) return;
+        removed = true;
+        if (owner != null) owner.removeMarker(this);
+    }
+}
