@@ -1,6 +1,7 @@
 package com.dorvavio.smartbike.mvp.block.main.main;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -112,7 +113,6 @@ public class MainPresenterImpl implements MainPresenter {
         for (MarkBehavior bike : bikes)
             markers.add(aMap.addMarker(new MarkerOptions()
                     .position(new LatLng(bike.getLatitude(), bike.getLongitude()))
-                    .title(bike.getTitle())
-                    .icon(BitmapDescriptorFactory.fromResource(bike.getIcon()))));
+                    .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(context.getResources(), bike.getIcon())))));
     }
 }
