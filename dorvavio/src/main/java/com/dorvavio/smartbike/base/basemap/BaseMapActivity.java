@@ -51,7 +51,7 @@ public abstract class BaseMapActivity<T_View> extends BaseActivity<T_View> {
                 boolean first = location == null;
                 location = newLocation;
                 if (first)
-                    aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(newLocation.getLatitude(), newLocation.getLongitude())));
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(newLocation.getLatitude(), newLocation.getLongitude()), 16));
                 onLocationSuccess(newLocation);
             }
         });
