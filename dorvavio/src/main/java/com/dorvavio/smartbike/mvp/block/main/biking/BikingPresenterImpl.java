@@ -40,7 +40,7 @@ public class BikingPresenterImpl implements BikingPresenter {
     public void updateBiking(BikingDataBean bikingData) {
         RidestateBean.DataBean data = bikingData.getDataBean();
         tvBikeCode.setText("车牌号：" + data.getBike_code());
-        tvRideTime.setText("骑行时间：" + data.getRide_time() + "分钟");
+        tvRideTime.setText("骑行时间：" + data.getRide_time() / 60 + "分" + data.getRide_time() % 60 + "秒");
         tvOrderMoney.setText("骑行费用：" + data.getOrder_money() + "元");
         tvDistance.setText(String.format("骑行距离：%.0f米", bikingData.getDistancce()));
         tvCal.setText(String.format("消耗热量：%.1f大卡", bikingData.getCal()));
