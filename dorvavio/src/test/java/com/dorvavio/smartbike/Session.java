@@ -6,6 +6,7 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 
 import com.dorvavio.smartbike.bean.instance.AppOnceSettingBean;
 import com.dorvavio.smartbike.bean.instance.TradeinfoBean;
@@ -15,10 +16,12 @@ import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import smartbike.server.ApiServer;
 
@@ -58,13 +61,15 @@ public final class Session {
         return user;
     }
 
-    /** The phone's GPS reports this place. */
+    /** The phone's GPS reports this place, 2 s after its last fix (AMap's interval). */
     public static void locate(double lat, double lon) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lon);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         location.setAccuracy(5);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(location);

@@ -387,7 +387,7 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 	@Override
 	public void loadNearbyBikes(LatLng northeast, LatLng southwest) {
 		// Nearby bikes are loaded only while the user is free.
-		if (!UserinfoBean.getInstance().getData().isFreeTime())
+		if (userManager.isLogin() && !UserinfoBean.getInstance().getData().isFreeTime())
 			return;
 		ApiClient.getInstance().getBikeMap(northeast.longitude, northeast.latitude, southwest.longitude, southwest.latitude, new JsonCallback<BikemapBean>(BikemapBean.class) {
 			@Override
