@@ -77,13 +77,17 @@ public class ApiServer {
         this.http = http;
     }
 
-    /** Starts the stand-in once per JVM on 127.0.0.1:18080; later calls return the running one. */
+    /**
+     * Starts the stand-in on 127.0.0.1:18080 once; later calls return the running one. When a
+     * stand-in already listens there (another class loader's copy, or main in another process),
+     * this copy answers the test-facing members through it.
+     */
     public static synchronized ApiServer start() {
         if (instance != null) return instance;
         try {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             fileDir = Files.createTempDirectory("apiserver").toFile();
             fileDir.deleteOnExit();
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             http.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "ApiServer");
                 t.setDaemon(true);
@@ -92,10 +96,17 @@ public class ApiServer {
             http.createContext("/", ApiServer::serve);
             http.start();
             instance = new ApiServer(http);
-            return instance;
+        } catch (java.net.BindException e) {
+            try {
+                remote("tradeinfo");
+            } catch (RuntimeException notOurs) {
+                throw new IllegalStateException("port " + PORT + " is taken by something else than the ApiServer", e);
+            }
+            instance = new ApiServer(null);
         } catch (IOException e) {
             throw new IllegalStateException("ApiServer cannot listen on " + URL + ": " + e, e);
         }
+        return instance;
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -107,20 +118,18 @@ public class ApiServer {
     // ---------------------------------------------------------------- test-facing members
 
     /** Forgets every user, code, captcha, ride, order and report; the bikes go back to their places. */
-    public static synchronized void reset() {
-        state = new State();
+    public static void reset() {
+        test("reset");
     }
 
     /** The last SMS code sent to this phone (as its user reads it), or null. */
-    public static synchronized String smsCode(String phone) {
-        String code = null;
-        for (Sms s : state.sms.values()) if (s.phone.equals(phone)) code = s.code;
-        return code;
+    public static String smsCode(String phone) {
+        return (String) test("smscode", "phone", phone);
     }
 
     /** The text drawn in captcha image imgid, or null. */
-    public static synchronized String captchaText(String imgid) {
-        return state.captchas.get(imgid);
+    public static String captchaText(String imgid) {
+        return (String) test("captcha", "imgid", imgid);
     }
 
     /**
@@ -128,21 +137,98 @@ public class ApiServer {
      * login would, and sets its deposit, ID check and balance. Returns the user record (the data
      * of userinfo) as JSON.
      */
-    public static synchronized String loginUser(String phone, boolean depositPaid, boolean idChecked, double money) {
-        User u = state.login(phone, null);
-        u.depositState = depositPaid ? 1 : 0;
-        u.deposit = depositPaid ? DEPOSIT : 0;
-        u.checkIdcard = idChecked ? 1 : 0;
-        u.money = money;
-        return GSON.toJson(u.json());
+    public static String loginUser(String phone, boolean depositPaid, boolean idChecked, double money) {
+        return GSON.toJson(test("loginuser", "phone", phone, "deposit", String.valueOf(depositPaid),
+                "idcard", String.valueOf(idChecked), "money", String.valueOf(money)));
     }
 
     /**
      * The pay service tells the server that the latest unpaid order (deposit or recharge) of this
      * phone's user is paid: only now does the money move. False when there is none.
      */
-    public static synchronized boolean confirmPayment(String phone) {
-        User u = state.byPhone.get(phone);
+    public static boolean confirmPayment(String phone) {
+        return Boolean.TRUE.equals(test("confirmpayment", "phone", phone));
+    }
+
+    /** Publishes a new app release: tradeinfo then answers this version and a down_url serving the file. */
+    public static void publishRelease(String version, File apk) {
+        test("publishrelease", "version", version, "file", apk.getAbsolutePath());
+    }
+
+    /** Runs a test-facing operation on the running stand-in: here, or over HTTP when it runs elsewhere. */
+    private static Object test(String op, String... kv) {
+        start();
+        if (instance.http == null) {
+            StringBuilder q = new StringBuilder("test/").append(op).append('?');
+            for (int i = 0; i < kv.length; i += 2) q.append(kv[i]).append('=').append(encode(kv[i + 1])).append('&');
+            Object data = remote(q.toString());
+            return data instanceof com.google.gson.JsonPrimitive && ((com.google.gson.JsonPrimitive) data).isBoolean()
+                    ? (Object) ((com.google.gson.JsonPrimitive) data).getAsBoolean()
+                    : data instanceof com.google.gson.JsonPrimitive ? ((com.google.gson.JsonPrimitive) data).getAsString()
+                    : data instanceof com.google.gson.JsonNull ? null : data;
+        }
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) params.put(kv[i], kv[i + 1]);
+        synchronized (ApiServer.class) {
+            return testLocal(op, params);
+        }
+    }
+
+    /** GET of a path on the stand-in listening at URL; answers its data or throws. */
+    private static Object remote(String path) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(URL + path).openConnection();
+            c.setConnectTimeout(3000);
+            c.setReadTimeout(10000);
+            com.google.gson.JsonObject o = GSON.fromJson(new String(readAll(c.getInputStream()), StandardCharsets.UTF_8),
+                    com.google.gson.JsonObject.class);
+            if (o.get("status").getAsInt() != 1) throw new IllegalStateException(o.get("msg").getAsString());
+            return o.get("data");
+        } catch (IOException | RuntimeException e) {
+            throw new IllegalStateException("no ApiServer at " + URL + path + ": " + e, e);
+        }
+    }
+
+    /** The test-facing operations on this copy's state (also served as GET test/<op>). */
+    static Object testLocal(String op, Map<String, String> p) {
+        switch (op) {
+            case "reset":
+                state = new State();
+                return true;
+            case "smscode": {
+                String code = null;
+                for (Sms s : state.sms.values()) if (s.phone.equals(p.get("phone"))) code = s.code;
+                return code;
+            }
+            case "captcha":
+                return state.captchas.get(p.get("imgid"));
+            case "loginuser": {
+                User u = state.login(p.get("phone"), null);
+                boolean deposit = Boolean.parseBoolean(p.get("deposit"));
+                u.depositState = deposit ? 1 : 0;
+                u.deposit = deposit ? DEPOSIT : 0;
+                u.checkIdcard = Boolean.parseBoolean(p.get("idcard")) ? 1 : 0;
+                u.money = Double.parseDouble(p.get("money"));
+                return u.json();
+            }
+            case "confirmpayment":
+                return confirmPayment(state.byPhone.get(p.get("phone")));
+            case "publishrelease":
+                try {
+                    File f = new File(fileDir, "release_" + p.get("version") + ".apk");
+                    Files.copy(new File(p.get("file")).toPath(), f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    state.version = p.get("version");
+                    state.downUrl = URL + "files/" + f.getName();
+                    return true;
+                } catch (IOException e) {
+                    throw new Fail("发布失败: " + e);
+                }
+            default:
+                throw new Fail("没有这个接口: test/" + op);
+        }
+    }
+
+    static boolean confirmPayment(User u) {
         if (u == null) return false;
         for (int i = state.orders.size() - 1; i >= 0; i--) {
             Order o = state.orders.get(i);
@@ -165,19 +251,6 @@ public class ApiServer {
             }
         }
         return false;
-    }
-
-    /** Publishes a new app release: tradeinfo then answers this version and a down_url serving the file. */
-    public static synchronized void publishRelease(String version, File apk) {
-        start();
-        try {
-            File f = new File(fileDir, "release_" + version + ".apk");
-            Files.copy(apk.toPath(), f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            state.version = version;
-            state.downUrl = URL + "files/" + f.getName();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     // ---------------------------------------------------------------- state
@@ -524,7 +597,9 @@ public class ApiServer {
             case "rechargelist": return page(r, r.user().recharges);
             case "share": return share(r);
             case "wronginfo": return wronginfo(r);
-            default: throw new Fail("没有这个接口: " + r.path);
+            default:
+                if (r.path.startsWith("test/")) return testLocal(r.path.substring(5), r.params);
+                throw new Fail("没有这个接口: " + r.path);
         }
     }
 
