@@ -94,7 +94,11 @@ public class ApiServer {
                 return t;
             }));
             http.createContext("/", ApiServer::serve);
-            http.start();
+            // started from a daemon thread, so the dispatcher it creates does not keep a run alive
+            Thread starter = new Thread(http::start, "ApiServer-start");
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             instance = new ApiServer(http);
         } catch (java.net.BindException e) {
             try {
@@ -103,7 +107,7 @@ public class ApiServer {
                 throw new IllegalStateException("port " + PORT + " is taken by something else than the ApiServer", e);
             }
             instance = new ApiServer(null);
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("ApiServer cannot listen on " + URL + ": " + e, e);
         }
         return instance;
