@@ -3,7 +3,11 @@ package com.dorvavio.smartbike;
 import static org.junit.Assert.fail;
 
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
+import android.os.Looper;
+
 import com.google.gson.Gson;
+
+import org.robolectric.Shadows;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -69,6 +73,25 @@ public final class Served {
         }
     }
 
+    /**
+     * The pay service confirms the user's order to the server as soon as the server has made it,
+     * while the app runs one main-looper task at a time (so it cannot ask for the user before).
+     */
+    public static void confirmPaymentWhenOrdered() {
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500; i++) {
+            if (ApiServer.confirmPayment(PHONE)) {
+                return;
+            }
+            if (!main.isIdle()) {
+                main.runOneTask();
+            } else {
+                sleep();
+            }
+        }
+        fail("no order");
+    }
+
     /** Runs the main looper until the condition holds (the server answers on okhttp's threads). */
     public static void until(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
@@ -77,12 +100,16 @@ public final class Served {
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep();
         }
         fail("timed out");
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,0 +1,36 @@
+package com.dorvavio.smartbike.mvp.block;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dorvavio.smartbike.R;
+import com.dorvavio.smartbike.Served;
+import com.dorvavio.smartbike.mvp.block.credit.credit.CreditActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreditTest {
+
+    /** V10: the score and the history's first page; a scroll to the end loads the next page. */
+    @Test
+    public void showsScoreAndPagedHistory() {
+        Served.login(true, true, 100);
+        Served.rides(21);
+        CreditActivity activity = Robolectric.buildActivity(CreditActivity.class).setup().get();
+        final TextView score = (TextView) activity.findViewById(R.id.tv_credit);
+        final RecyclerView history = (RecyclerView) activity.findViewById(R.id.rv);
+        Served.until(() -> score.getText().toString().equals("信用积分：121")
+                && history.getAdapter().getItemCount() == 20 && history.getChildCount() > 0);
+        assertTrue(((TextView) history.getChildAt(0)).getText().toString().startsWith("+1 单车200000001"));
+
+        history.scrollBy(0, 100000);
+        Served.until(() -> history.getAdapter().getItemCount() == 21);
+    }
+}

@@ -1,0 +1,51 @@
+package com.dorvavio.smartbike.mvp.block;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dorvavio.smartbike.R;
+import com.dorvavio.smartbike.Served;
+import com.dorvavio.smartbike.mvp.block.detail.detail.DetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+
+    private static RecyclerView list(DetailActivity activity, int page) {
+        ViewPager vp = (ViewPager) activity.findViewById(R.id.vp);
+        return (RecyclerView) ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(page)
+                .getView().findViewById(R.id.rv);
+    }
+
+    /** V9: the consumption and recharge tabs load their first page; a scroll to the end loads the next. */
+    @Test
+    public void showsBothTabsPaged() {
+        Served.login(true, true, 100);
+        Served.rides(1);
+        Served.recharges(21);
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class).setup().get();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tl);
+        assertEquals("消费明细", tabs.getTabAt(0).getText());
+        assertEquals("充值明细", tabs.getTabAt(1).getText());
+
+        final RecyclerView consumed = list(activity, 0);
+        Served.until(() -> consumed.getChildCount() == 1);
+        assertTrue(((TextView) consumed.getChildAt(0)).getText().toString().startsWith("单车200000001"));
+
+        tabs.getTabAt(1).select();
+        final RecyclerView recharged = list(activity, 1);
+        Served.until(() -> recharged.getAdapter().getItemCount() == 20 && recharged.getChildCount() > 0);
+        assertTrue(((TextView) recharged.getChildAt(0)).getText().toString().startsWith("支付宝 ¥ 10.00"));
+        recharged.scrollBy(0, 100000);
+        Served.until(() -> recharged.getAdapter().getItemCount() == 21);
+    }
+}

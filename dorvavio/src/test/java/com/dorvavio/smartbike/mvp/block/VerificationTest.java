@@ -1,0 +1,90 @@
+package com.dorvavio.smartbike.mvp.block;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alipay.sdk.app.PayTask;
+import com.dorvavio.smartbike.R;
+import com.dorvavio.smartbike.Served;
+import com.dorvavio.smartbike.mvp.block.verification.finishverification.FinishVerificationFragment;
+import com.dorvavio.smartbike.mvp.block.verification.verificatedeposit.VerificateDepositFragment;
+import com.dorvavio.smartbike.mvp.block.verification.verificateidcard.VerificateIDcardFragment;
+import com.dorvavio.smartbike.mvp.block.verification.verification.VerificationActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class VerificationTest {
+
+    @After
+    public void unpaid() {
+        PayTask.answerPaidForTests(false);
+    }
+
+    /** The step's title, page and the number of steps reached. */
+    private static void assertStep(VerificationActivity activity, String title, Class<?> page, int reached) {
+        assertEquals(title, ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+        assertEquals(page, activity.getSupportFragmentManager().findFragmentById(R.id.fl_content).getClass());
+        ViewGroup steps = (ViewGroup) activity.findViewById(R.id.step_view);
+        int selected = 0;
+        for (int i = 0; i < steps.getChildCount(); i++) {
+            selected += steps.getChildAt(i).isSelected() ? 1 : 0;
+        }
+        assertEquals(reached, selected);
+    }
+
+    private static void submitIdentity(final VerificationActivity activity, String idcard) {
+        ((EditText) activity.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) activity.findViewById(R.id.et_idcard)).setText(idcard);
+        activity.findViewById(R.id.btn_submit).performClick();
+    }
+
+    /** V8: the deposit step, paid; the ID step, checked; the passed page. */
+    @Test
+    public void walksThroughTheSteps() {
+        Served.login(false, false, 0);
+        final VerificationActivity activity = Robolectric.buildActivity(VerificationActivity.class).setup().get();
+        assertStep(activity, "押金验证", VerificateDepositFragment.class, 2);
+
+        PayTask.answerPaidForTests(true);
+        activity.findViewById(R.id.btn_pay).performClick();
+        Served.confirmPaymentWhenOrdered();
+        Served.until(() -> activity.findViewById(R.id.et_name) != null);
+        assertStep(activity, "身份验证", VerificateIDcardFragment.class, 3);
+
+        submitIdentity(activity, "110101199003077777");
+        Served.until(() -> activity.findViewById(R.id.et_name) == null);
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertStep(activity, "验证通过", FinishVerificationFragment.class, 4);
+    }
+
+    /** An unpaid deposit (the stand-in's answer) keeps the deposit step. */
+    @Test
+    public void unpaidDepositStaysOnTheDepositStep() {
+        Served.login(false, false, 0);
+        VerificationActivity activity = Robolectric.buildActivity(VerificationActivity.class).setup().get();
+        activity.findViewById(R.id.btn_pay).performClick();
+        Served.until(() -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertStep(activity, "押金验证", VerificateDepositFragment.class, 2);
+    }
+
+    /** An ID number the server refuses keeps the ID step. */
+    @Test
+    public void refusedIdentityStaysOnTheIdStep() {
+        Served.login(true, false, 0);
+        final VerificationActivity activity = Robolectric.buildActivity(VerificationActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        submitIdentity(activity, "1101011990");
+        Served.until(() -> "认证失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertStep(activity, "身份验证", VerificateIDcardFragment.class, 3);
+    }
+}

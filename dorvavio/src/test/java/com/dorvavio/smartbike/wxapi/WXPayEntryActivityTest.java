@@ -1,0 +1,64 @@
+package com.dorvavio.smartbike.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.dorvavio.smartbike.R;
+import com.dorvavio.smartbike.Served;
+import com.dorvavio.smartbike.mvp.block.common.notify.NotifyActivity;
+import com.dorvavio.smartbike.mvp.block.recharge.recharge.RechargeActivity;
+import com.tencent.mm.opensdk.openapi.WXApiStandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WXPayEntryActivityTest {
+
+    @After
+    public void unpaid() {
+        WXApiStandIn.answerPaidForTests(false);
+    }
+
+    /** Pays 10 by WeChat and lets the stand-in's answer reach WXPayEntryActivity. */
+    private WXPayEntryActivity payByWechat(RechargeActivity recharge) {
+        recharge.findViewById(R.id.rb_wxpay).performClick();
+        recharge.findViewById(R.id.btn_pay).performClick();
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] answer = new Intent[1];
+        Served.until(() -> (answer[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
+        return Robolectric.buildActivity(WXPayEntryActivity.class, answer[0]).setup().get();
+    }
+
+    /** V17: WeChat's answer becomes the WxPayEvent that the pay screen handles. */
+    @Test
+    public void wechatAnswerReachesThePayScreen() {
+        Served.login(true, true, 0);
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        final RecyclerView rv = (RecyclerView) recharge.findViewById(R.id.rv);
+        Served.until(() -> rv.getChildCount() > 0);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        WXPayEntryActivity entry = payByWechat(recharge);
+        assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
+        assertNull(shadowOf(recharge).getNextStartedActivity());
+
+        WXApiStandIn.answerPaidForTests(true);
+        payByWechat(recharge);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(NotifyActivity.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
+    }
+}
