@@ -2,8 +2,6 @@ package com.dorvavio.smartbike.mvp.block.wallet;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +9,7 @@ import android.widget.TextView;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.bean.instance.TradeinfoBean;
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
+import com.dorvavio.smartbike.widget.dialog.ConfirmDialog;
 
 /**
  * Holds activity_wallet: balance and deposit, and the refund button with its confirm.
@@ -21,7 +20,7 @@ public class WalletViewHolder implements WalletPresenter {
     private TextView tvDeposit;
     private TextView tvTradeDeposit;
 
-    public WalletViewHolder(Context context, final WalletView walletView, Activity activity) {
+    public WalletViewHolder(final Context context, final WalletView walletView, Activity activity) {
         this.context = context;
         ((Toolbar) activity.findViewById(R.id.toolbar)).setTitle(R.string.money_wallet);
         tvBalance = (TextView) activity.findViewById(R.id.tv_balance);
@@ -30,15 +29,23 @@ public class WalletViewHolder implements WalletPresenter {
         activity.findViewById(R.id.btn_refund).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialog.Builder(WalletViewHolder.this.context)
-                        .setMessage(R.string.money_refund_confirm)
-                        .setPositiveButton(R.string.money_confirm, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                walletView.refund();
-                            }
-                        })
-                        .setNegativeButton(R.string.money_cancel, null)
+                new ConfirmDialog(context)
+                        .setup(0, context.getString(R.string.money_refund), context.getString(R.string.money_refund_confirm),
+                                ConfirmDialog.BUTTON_CONFIRM,
+                                new ConfirmDialog.ClickListener() {
+                                    @Override
+                                    public void onClick(ConfirmDialog dialog) {
+                                        dialog.dismiss();
+                                        walletView.refund();
+                                    }
+                                },
+                                ConfirmDialog.BUTTON_CANCEL,
+                                new ConfirmDialog.ClickListener() {
+                                    @Override
+                                    public void onClick(ConfirmDialog dialog) {
+                                        dialog.dismiss();
+                                    }
+                                })
                         .show();
             }
         });

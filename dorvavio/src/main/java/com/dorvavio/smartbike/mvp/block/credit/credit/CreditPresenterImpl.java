@@ -49,7 +49,15 @@ public class CreditPresenterImpl implements CreditPresenter {
         fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
-                ((RecyclerView) v.findViewById(R.id.rv)).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                final RecyclerView rv = (RecyclerView) v.findViewById(R.id.rv);
+                // the pull starts only when the history is scrolled to its top
+                srl.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
+                    @Override
+                    public boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
+                        return rv.canScrollVertically(-1);
+                    }
+                });
+                rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         if (dy > 0 && !loadingMore && !recyclerView.canScrollVertically(1)) {
