@@ -1,0 +1,4 @@
+package com.dorvavio.smartbike.mvp.block.about.about;
+
+public interface AboutView {
+}

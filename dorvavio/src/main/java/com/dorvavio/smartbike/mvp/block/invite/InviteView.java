@@ -1,0 +1,5 @@
+package com.dorvavio.smartbike.mvp.block.invite;
+
+public interface InviteView {
+    void share();
+}

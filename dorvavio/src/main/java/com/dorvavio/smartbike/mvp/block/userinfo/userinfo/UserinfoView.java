@@ -1,0 +1,5 @@
+package com.dorvavio.smartbike.mvp.block.userinfo.userinfo;
+
+public interface UserinfoView {
+    void onLogout();
+}

@@ -1,0 +1,6 @@
+package com.dorvavio.smartbike.mvp.block.userinfo.userinfosetting;
+
+import com.dorvavio.smartbike.base.baserefreshload.RefreshCallback;
+
+public interface UserinfoSettingView extends RefreshCallback {
+}
