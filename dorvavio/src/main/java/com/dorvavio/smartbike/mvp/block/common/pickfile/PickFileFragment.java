@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -335,13 +336,16 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
     }
 
     /**
-     * Refreshes the list, then stores the whole dataList, header included, as JSON under "data" in
-     * pendingEvent, replacing its earlier bundle.
+     * Refreshes the list, then stores the files' paths, header left out, as a string list under
+     * "data" in pendingEvent, replacing its earlier bundle.
      */
     private void publishResult() {
         onRefresh();
+        ArrayList<String> paths = new ArrayList<>();
+        for (Object item : dataList)
+            if (item instanceof File) paths.add(((File) item).getPath());
         pendingEvent.setBundle(new BundleBuilder()
-                .put("data", JsonUtils.toJson(dataList))
+                .put("data", paths)
                 .build());
         org.greenrobot.eventbus.EventBus.getDefault().post(pendingEvent);
     }

@@ -10,8 +10,11 @@ import com.dorvavio.smartbike.base.baserefreshload.BaseRefreshLoadFragment;
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
 import com.dorvavio.smartbike.util.tools.IdGenerator;
+import com.dorvavio.smartbike.util.tools.JsonUtils;
 import com.dorvavio.smartbike.util.tools.bundle.BundleBuilder;
 import com.dorvavio.smartbike.widget.adapter.SettingAdapter;
+
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,10 +66,10 @@ public class UserinfoSettingFragment extends BaseRefreshLoadFragment<UserinfoSet
 
     @Override
     protected void onFourCompoentsEvent(FourComponentsEvent event) {
-        // Each event replaces the bundle with a new empty UserinfoBean, so for a foreign code the
-        // reply carries data with no nickname set.
+        // Each event replaces the bundle with a new UserinfoBean holding a copy of the current
+        // user's data, so for a foreign code the reply carries the user unchanged.
         UserinfoBean container = new UserinfoBean();
-        UserinfoBean.DataBean data = new UserinfoBean.DataBean();
+        UserinfoBean.DataBean data = new Gson().fromJson(JsonUtils.toJson(UserinfoBean.getInstance().getData()), UserinfoBean.DataBean.class);
         container.setData(data);
         componentsEvent.setBundle(new BundleBuilder().put("data", container).build());
         if (event.getCode() == requestCode) {
