@@ -1,0 +1,146 @@
+package com.dorvavio.smartbike.mvp.block.feedback;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.dorvavio.smartbike.R;
+import com.dorvavio.smartbike.mvp.block.feedback.feedback.FeedbackActivity;
+import com.lzy.okgo.OkGo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import okhttp3.FormBody;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okio.Buffer;
+
+import static com.dorvavio.smartbike.mvp.block.ProfileScreens.login;
+import static com.dorvavio.smartbike.mvp.block.ProfileScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+    private ActivityController<FeedbackActivity> controller;
+    private FeedbackActivity activity;
+    private OkHttpClient client;
+    /** The feedback request as it went to the server. */
+    private volatile Request sent;
+
+    @Before
+    public void setUp() {
+        login("13800000013");
+        client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("wronginfo"))
+                sent = chain.request();
+            return chain.proceed(chain.request());
+        }).build());
+        controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        OkGo.getInstance().setOkHttpClient(client);
+    }
+
+    /** V13: without a problem and a contact the toast asks for them; with a problem, a photo and a contact the report goes out with the photo. */
+    @Test
+    public void feedbackGoesOutWithTheProblemAndThePhoto() throws Exception {
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请填写完整反馈信息", ShadowToast.getTextOfLatestToast());
+
+        problems().getChildAt(0).performClick();
+        pickPhoto();
+        ((EditText) activity.findViewById(R.id.et_description)).setText("车锁打不开");
+        ((EditText) activity.findViewById(R.id.et_contact)).setText("13800000013");
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "感谢您的反馈，反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.isFinishing());
+        assertEquals("1|", field("wrong_id"));
+        assertTrue(hasPhoto());
+    }
+
+    /** A problem unticked and a photo removed are not sent; with no problem left the report is refused. */
+    @Test
+    public void whatIsTakenBackIsNotSent() throws Exception {
+        problems().getChildAt(0).performClick();
+        problems().getChildAt(1).performClick();
+        problems().getChildAt(0).performClick();
+        pickPhoto();
+        files().findViewById(R.id.tv_remove).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("点击上传", ((android.widget.TextView) files().getChildAt(0)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.et_contact)).setText("13800000013");
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "感谢您的反馈，反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2|", field("wrong_id"));
+        assertTrue(!hasPhoto());
+    }
+
+    private RecyclerView problems() {
+        return activity.findViewById(R.id.fl_problem).findViewById(R.id.rv);
+    }
+
+    private RecyclerView files() {
+        return activity.findViewById(R.id.fl_pickfile).findViewById(R.id.rv);
+    }
+
+    /** Taps "点击上传" and answers the image picker with a JPEG, as the user picks one. */
+    private void pickPhoto() throws Exception {
+        files().getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(activity.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> files().findViewById(R.id.iv_file) != null);
+    }
+
+    private String field(String name) throws Exception {
+        if (sent.body() instanceof FormBody) {
+            FormBody form = (FormBody) sent.body();
+            for (int i = 0; i < form.size(); i++)
+                if (form.name(i).equals(name))
+                    return form.value(i);
+        }
+        else for (MultipartBody.Part part : ((MultipartBody) sent.body()).parts())
+            if (part.headers().get("Content-Disposition").contains("name=\"" + name + "\"")) {
+                Buffer buffer = new Buffer();
+                part.body().writeTo(buffer);
+                return buffer.readUtf8();
+            }
+        return null;
+    }
+
+    private boolean hasPhoto() {
+        if (!(sent.body() instanceof MultipartBody))
+            return false;
+        for (MultipartBody.Part part : ((MultipartBody) sent.body()).parts())
+            if (part.headers().get("Content-Disposition").contains("name=\"image\""))
+                return true;
+        return false;
+    }
+}
