@@ -33,6 +33,7 @@ import okio.Buffer;
 import static com.dorvavio.smartbike.mvp.block.ProfileScreens.login;
 import static com.dorvavio.smartbike.mvp.block.ProfileScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,7 +96,7 @@ public class FeedbackActivityTest {
         activity.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "感谢您的反馈，反馈成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2|", field("wrong_id"));
-        assertTrue(!hasPhoto());
+        assertFalse(hasPhoto());
     }
 
     private RecyclerView problems() {
@@ -125,8 +126,9 @@ public class FeedbackActivityTest {
             for (int i = 0; i < form.size(); i++)
                 if (form.name(i).equals(name))
                     return form.value(i);
+            return null;
         }
-        else for (MultipartBody.Part part : ((MultipartBody) sent.body()).parts())
+        for (MultipartBody.Part part : ((MultipartBody) sent.body()).parts())
             if (part.headers().get("Content-Disposition").contains("name=\"" + name + "\"")) {
                 Buffer buffer = new Buffer();
                 part.body().writeTo(buffer);

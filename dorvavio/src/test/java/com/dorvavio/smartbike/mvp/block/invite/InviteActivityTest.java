@@ -3,6 +3,7 @@ package com.dorvavio.smartbike.mvp.block.invite;
 import android.content.Intent;
 
 import com.dorvavio.smartbike.R;
+import com.dorvavio.smartbike.bean.instance.UserinfoBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class InviteActivityTest {
     @Test
     public void withoutShareInfoSharingAsksToWait() throws Exception {
         login("13800000114");
-        com.dorvavio.smartbike.bean.instance.UserinfoBean.getInstance().getData().setToken("expired");
+        UserinfoBean.getInstance().getData().setToken("expired");
         controller = Robolectric.buildActivity(InviteActivity.class).setup();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
