@@ -68,7 +68,10 @@ public class CreditPresenterImpl implements CreditPresenter {
                 });
             }
         }, false);
-        fragmentManager.beginTransaction().add(R.id.fl_history, fragment).commit();
+        // a recreated screen gets its fragment back from the saved state
+        if (fragmentManager.findFragmentById(R.id.fl_history) == null) {
+            fragmentManager.beginTransaction().add(R.id.fl_history, fragment).commit();
+        }
     }
 
     @Override

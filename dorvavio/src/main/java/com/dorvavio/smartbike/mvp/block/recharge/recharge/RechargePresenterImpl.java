@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -32,7 +33,10 @@ public class RechargePresenterImpl implements RechargePresenter {
                 RechargeActivity.requestCode, null));
         RechargeMoneyFragment fragment = new RechargeMoneyFragment();
         fragment.setArguments(arguments);
-        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_money, fragment).commit();
+        FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
+        // a recreated screen gets its fragment back from the saved state
+        if (fragmentManager.findFragmentById(R.id.fl_money) == null) {
+            fragmentManager.beginTransaction().add(R.id.fl_money, fragment).commit();
+        }
     }
 }
