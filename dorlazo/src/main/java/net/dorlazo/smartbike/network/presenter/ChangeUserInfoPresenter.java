@@ -95,7 +95,7 @@ public class ChangeUserInfoPresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                changeUserInfoCallBack.onChangeUserAvatarError();
             }
 
             @Override
