@@ -180,7 +180,7 @@ public class UserInfoActivity extends BaseActivity implements ChangeUserInfoCall
      */
     public void loadImageUrl(String url) {
         Glide.with(this).load(url)
-                .bitmapTransform(new CropCircleTransformation(this))
+                .bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool()))
                 .into(ivUserAvatar);
     }
 
