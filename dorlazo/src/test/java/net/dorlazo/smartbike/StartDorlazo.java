@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import net.dorlazo.smartbike.ui.activity.SplashActivity;
 
+import smartbike.server.ApiServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +32,7 @@ public class StartDorlazo {
 
     @Test
     public void start() {
-        //smartbike.server.ApiServer.start();
+        ApiServer.start();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         System.out.println("== " + splash.getClass().getSimpleName() + " shows:");
         print(splash.getWindow().getDecorView());

@@ -20,6 +20,10 @@ public class BikingStateBean extends CommonBean {
         @SerializedName("ride_status")
         @Expose
         private String bikingState;
+        /*锁的类型: 1智能锁 2机械锁*/
+        @SerializedName("key_type")
+        @Expose
+        private String keyType;
         /*骑行时长, 秒*/
         @SerializedName("ride_time")
         @Expose
@@ -35,6 +39,10 @@ public class BikingStateBean extends CommonBean {
 
         public String getBikingState() {
             return bikingState;
+        }
+
+        public String getKeyType() {
+            return keyType;
         }
 
         public String getBikingTime() {

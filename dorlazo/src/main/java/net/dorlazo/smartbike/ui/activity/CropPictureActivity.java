@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.kevin.crop.UCrop;
 
@@ -34,7 +35,8 @@ public class CropPictureActivity extends BaseActivity {
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, outputUri));
         } catch (IOException | RuntimeException e) {
-            setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
+            // 没有设置结果, 调用方收到 RESULT_CANCELED
+            Toast.makeText(getApplicationContext(), "剪切图片失败", Toast.LENGTH_SHORT).show();
         }
         finish();
     }

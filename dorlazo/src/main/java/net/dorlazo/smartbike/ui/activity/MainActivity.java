@@ -67,7 +67,6 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     private BikingFragment bikingFragment;
 
     private boolean isBiking = false;
-    private boolean isSmartBike = true;
 
     private Handler handler = new Handler();
     private Runnable bikingStateRunnable = new Runnable() {
@@ -198,13 +197,16 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     /**
-     * 有开锁码的是机械锁: 显示开锁码; 没有的是智能锁, 已自动开锁
+     * 开锁请求被接受后开始骑行; 有开锁码的是机械锁, 显示开锁码
      */
     @Override
     public void onUnlockSuccess(UnlockBean unlockBean) {
+        if (!"1".equals(unlockBean.getData().getBikeStatus())) {
+            Toast.makeText(getApplicationContext(), unlockBean.getMsg(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         String lockCode = unlockBean.getData().getBikePswd();
-        isSmartBike = TextUtils.isEmpty(lockCode);
-        if (!isSmartBike) {
+        if (!TextUtils.isEmpty(lockCode)) {
             SPUtils.putString(this, "temp_bike_psw", lockCode);
             Intent intent = new Intent(this, LockCodeActivity.class);
             intent.putExtra("lock_code", lockCode);
@@ -234,11 +236,23 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         searchBikes();
     }
 
+    /**
+     * 开锁中(0)或骑行中(1)时显示骑行数据并继续刷新; 否则行程已结束(2)或开锁失败(3)
+     */
     @Override
     public void onGetStateSuccess(BikingStateBean bikingStateBean) {
-        if (isBiking) {
-            bikingFragment.setDataOnTheView(isSmartBike, bikingStateBean, lastLatLng);
+        if (!isBiking) {
+            return;
+        }
+        BikingStateBean.BikingStateDetail detail = bikingStateBean.getBikingStateDetail();
+        if ("0".equals(detail.getBikingState()) || "1".equals(detail.getBikingState())) {
+            bikingFragment.setDataOnTheView("1".equals(detail.getKeyType()), bikingStateBean, lastLatLng);
             handler.postDelayed(bikingStateRunnable, BIKING_STATE_INTERVAL);
+        } else {
+            stopBiking();
+            if ("3".equals(detail.getBikingState())) {
+                Toast.makeText(getApplicationContext(), "开锁失败, 请换一辆车", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -289,7 +303,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     /**
-     * 保存最新的用户信息
+     * 保存最新的用户信息; 用户有未结束的行程时继续显示骑行状态
      */
     @Override
     public void onUpdateUserInfoSuccess(UserInfoBean userInfoBean) {
@@ -301,6 +315,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         SPUtils.putString(this, "user_deposit_state", user.getDepositState());
         SPUtils.putInt(this, "user_credit_value", user.getCreditValue());
         SPUtils.putString(this, "user_is_cert", user.getIsVerification());
+        if (!"0".equals(user.getBikingState()) && !isBiking) {
+            startBiking();
+        }
     }
 
     @Override

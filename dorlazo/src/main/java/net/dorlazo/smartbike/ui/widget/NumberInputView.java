@@ -11,7 +11,7 @@ import android.widget.EditText;
  */
 public class NumberInputView extends EditText {
 
-    private int mCodeLength = 6;
+    private int mCodeLength = 9;
 
     public NumberInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
