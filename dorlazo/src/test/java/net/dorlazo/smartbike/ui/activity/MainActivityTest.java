@@ -1,0 +1,222 @@
+package net.dorlazo.smartbike.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import net.dorlazo.smartbike.R;
+import net.dorlazo.smartbike.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import smartbike.server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs D3, D4, D5, D7, D8: MainActivity with a logged-in user (deposit paid, ID checked, 50 yuan)
+ * standing in Hangzhou beside the server stand-in's bikes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static final String SMART_BIKE = "100000001";
+    private static final String MECHANICAL_BIKE = "200000001";
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        ApiServer.start();
+        ApiServer.reset();
+        JsonObject user = JsonParser.parseString(ApiServer.loginUser("13800000001", true, true, 50)).getAsJsonObject();
+        Context context = RuntimeEnvironment.getApplication();
+        SPUtils.putInt(context, "user_is_login", 1);
+        SPUtils.putString(context, "user_id", user.get("user_id").getAsString());
+        SPUtils.putString(context, "user_token", user.get("token").getAsString());
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.2700);
+        here.setLongitude(120.1505);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(here);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    /** Off EventBus, so that no earlier test's screen hears the next test's events. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void showsTheBikesAroundTheUserAndKeepsTheTradeInfo() {
+        AMap map = ((MapView) main.findViewById(R.id.map_view)).getMap();
+        // the five bikes in view, not the one 6 km away
+        waitFor(() -> map.getMapScreenMarkers().size() == 5);
+        assertEquals(30.2700, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals("99.0", SPUtils.getString(main, "deposit_account"));
+        assertEquals("0", SPUtils.getString(main, "check_is_admin"));
+        assertEquals("1", SPUtils.getString(main, "have_push_splash_content"));
+        assertTrue(SPUtils.getString(main, "push_splash_image_url").endsWith("img/push.png"));
+        assertEquals("1", SPUtils.getString(main, "owner_id"));
+    }
+
+    @Test
+    public void scanningAMechanicalLockShowsItsCode() {
+        scan(MECHANICAL_BIKE);
+        Intent lockCode = waitForNextActivity(LockCodeActivity.class);
+        assertEquals("1234", lockCode.getStringExtra("lock_code"));
+        assertEquals(MECHANICAL_BIKE, lockCode.getStringExtra("bike_number"));
+        assertEquals("1234", SPUtils.getString(main, "temp_bike_psw"));
+    }
+
+    @Test
+    public void aTypedBikeNumberMakesTheSameRideRequest() {
+        main.findViewById(R.id.btn_main_scan).performClick();
+        Activity unlock = Robolectric.buildActivity(UnlockActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        unlock.findViewById(R.id.ll_manual_input).performClick();
+        Activity manual = Robolectric.buildActivity(ManualInputActivity.class,
+                shadowOf(unlock).getNextStartedActivity()).setup().get();
+        TextView number = manual.findViewById(R.id.manual_input_view);
+        number.setText("2000");
+        manual.findViewById(R.id.btn_manual_input_submit).performClick();
+        assertEquals("请输入完整的车牌号码", ShadowToast.getTextOfLatestToast());
+        assertFalse(manual.isFinishing());
+
+        number.setText("200000002");
+        manual.findViewById(R.id.btn_manual_input_submit).performClick();
+        assertTrue(manual.isFinishing());
+        assertEquals("5678", waitForNextActivity(LockCodeActivity.class).getStringExtra("lock_code"));
+    }
+
+    @Test
+    public void whileRidingTheRideStateIsPolledAndShown() {
+        scan(SMART_BIKE);
+        TextView bikeNumber = main.findViewById(R.id.tv_biking_number);
+        waitFor(() -> SMART_BIKE.equals(bikeNumber.getText().toString()));
+        assertFalse(bikingPanelHidden());
+        assertEquals("0.0元", ((TextView) main.findViewById(R.id.tv_biking_fragment_fee)).getText().toString());
+
+        // the next poll finds the lock open: the ride is charged
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        TextView fee = main.findViewById(R.id.tv_biking_fragment_fee);
+        waitFor(() -> "1.0元".equals(fee.getText().toString()));
+        assertEquals("1分", ((TextView) main.findViewById(R.id.tv_biking_fragment_time)).getText().toString());
+    }
+
+    @Test
+    public void returningTheBikeOpensTheRideSummary() {
+        scan(MECHANICAL_BIKE);
+        waitForNextActivity(LockCodeActivity.class);
+        View manualFinish = main.findViewById(R.id.rl_manual_finish_biking);
+        waitFor(() -> manualFinish.getVisibility() == View.VISIBLE);
+        manualFinish.performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        Intent summary = waitForNextActivity(FinishBikingActivity.class);
+        assertEquals("1.0", summary.getStringExtra("finish_biking_fee"));
+        assertEquals("49.0", summary.getStringExtra("finish_wallet_remain"));
+        assertEquals("0", summary.getStringExtra("finish_wallet_free_card_used_count"));
+        // the polling stops and the bikes are back on the map, the returned one with them
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(bikingPanelHidden());
+        AMap map = ((MapView) main.findViewById(R.id.map_view)).getMap();
+        waitFor(() -> map.getMapScreenMarkers().size() == 5);
+    }
+
+    @Test
+    public void aRefusedOrFailedUnlockEndsInNoRide() {
+        scan("100000099");
+        waitFor(() -> "车辆不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(bikingPanelHidden());
+
+        // a smart lock that never opens: the second poll finds the unlock failed
+        scan("100000003");
+        waitFor(() -> !bikingPanelHidden());
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        waitFor(() -> "开锁失败, 请换一辆车".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(bikingPanelHidden());
+    }
+
+    @Test
+    public void aRideStillOpenAtStartIsShown() {
+        scan(SMART_BIKE);
+        waitFor(() -> !bikingPanelHidden());
+        tearDown();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        TextView bikeNumber = main.findViewById(R.id.tv_biking_number);
+        waitFor(() -> SMART_BIKE.equals(bikeNumber.getText().toString()));
+        assertFalse(bikingPanelHidden());
+    }
+
+    private boolean bikingPanelHidden() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_main_biking_container).isHidden();
+    }
+
+    /** Main's scan control, then the scanner reads the bike's code. */
+    private void scan(String code) {
+        waitFor(() -> ((MapView) main.findViewById(R.id.map_view)).getMap().getMapScreenMarkers().size() > 0);
+        main.findViewById(R.id.btn_main_scan).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        UnlockActivity unlock = Robolectric.buildActivity(UnlockActivity.class, request.intent).setup().get();
+        unlock.OnScannerCompletion(new Result(code, null, null, BarcodeFormat.QR_CODE), null, null);
+        shadowOf(main).receiveResult(request.intent, shadowOf(unlock).getResultCode(), shadowOf(unlock).getResultIntent());
+    }
+
+    private Intent waitForNextActivity(Class<? extends Activity> screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(screen.getName()));
+        return next[0];
+    }
+
+    /** Runs the main looper until the condition holds, while the server's answers come in. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
