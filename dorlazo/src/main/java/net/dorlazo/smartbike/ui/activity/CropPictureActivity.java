@@ -9,12 +9,13 @@ import android.widget.Toast;
 
 import com.kevin.crop.UCrop;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 描述: 剪切图片: 按UCrop给出的比例从中间剪切, 缩小到最大尺寸以内, 以JPEG写入目标Uri后返回
+ * 描述: 剪切图片: 按UCrop给出的比例从中间剪切, 缩小到最大尺寸以内, 以JPEG写入目标文件(file Uri)后返回
  */
 public class CropPictureActivity extends BaseActivity {
 
@@ -27,7 +28,7 @@ public class CropPictureActivity extends BaseActivity {
         try {
             Bitmap source = decode(inputUri);
             Bitmap cropped = crop(source, intent);
-            OutputStream out = getContentResolver().openOutputStream(outputUri);
+            OutputStream out = new FileOutputStream(outputUri.getPath());
             try {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             } finally {
