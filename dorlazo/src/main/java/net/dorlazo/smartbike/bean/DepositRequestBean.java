@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Answer of deposit: the payment channel and the bill to hand to it.
+ * Answer of deposit (and, through RechargeBean, of recharge): the payment channel and the bill to
+ * hand to it.
  */
 public class DepositRequestBean extends CommonBean {
     @SerializedName("data")
