@@ -151,8 +151,7 @@ public class MainActivityTest {
         assertEquals("1.0", summary.getStringExtra("finish_biking_fee"));
         assertEquals("49.0", summary.getStringExtra("finish_wallet_remain"));
         assertEquals("0", summary.getStringExtra("finish_wallet_free_card_used_count"));
-        // the polling stops and the bikes are back on the map, the returned one with them
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        // the ride panel goes and the bikes are back on the map, the returned one with them
         assertTrue(bikingPanelHidden());
         AMap map = ((MapView) main.findViewById(R.id.map_view)).getMap();
         waitFor(() -> map.getMapScreenMarkers().size() == 5);
@@ -166,7 +165,8 @@ public class MainActivityTest {
 
         // a smart lock that never opens: the second poll finds the unlock failed
         scan("100000003");
-        waitFor(() -> !bikingPanelHidden());
+        TextView bikeNumber = main.findViewById(R.id.tv_biking_number);
+        waitFor(() -> "100000003".equals(bikeNumber.getText().toString()));
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         waitFor(() -> "开锁失败, 请换一辆车".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(bikingPanelHidden());
