@@ -60,6 +60,7 @@ public class RideTest {
         assertEquals("开锁密码：1234", ((TextView) lock.findViewById(R.id.tv_bike_pwd)).getText().toString());
         lock.findViewById(R.id.btn_lock).performClick();
         assertEquals("已关锁", ((TextView) lock.findViewById(R.id.btn_lock)).getText().toString());
+        Await.answers();
         controller.pause().stop().destroy();
     }
 
@@ -77,6 +78,7 @@ public class RideTest {
             }
         });
         assertEquals("开锁成功，请用车", status());
+        Await.answers();
         controller.pause().stop().destroy();
     }
 

@@ -62,6 +62,7 @@ public class RidingTest {
         FinishBikingActivity summary = Robolectric.buildActivity(FinishBikingActivity.class, toSummary).setup().get();
         assertEquals("骑行距离：111米", ((TextView) summary.findViewById(R.id.tv_distance)).getText().toString());
         assertEquals("骑行费用：1.0元", ((TextView) summary.findViewById(R.id.tv_order_money)).getText().toString());
+        Await.answers();
         controller.pause().stop().destroy();
     }
 }
