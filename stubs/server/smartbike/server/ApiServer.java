@@ -226,9 +226,9 @@ public class ApiServer {
             m.put("sex", sex);
             m.put("birthday", birthday);
             m.put("playtimes", playtimes);
-            m.put("money", money);
-            m.put("givemoney", givemoney);
-            m.put("deposit", deposit);
+            m.put("money", money(money));
+            m.put("givemoney", money(givemoney));
+            m.put("deposit", money(deposit));
             m.put("deposit_state", depositState);
             m.put("card_count", cardCount);
             m.put("credit", credit);
@@ -531,7 +531,7 @@ public class ApiServer {
     static Map<String, Object> tradeinfo() {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("name", TRADE_NAME);
-        m.put("deposit", DEPOSIT);
+        m.put("deposit", money(DEPOSIT));
         m.put("balance", MIN_BALANCE);
         m.put("mode_id", MODE_ID);
         m.put("fee", FEE);
@@ -898,6 +898,7 @@ public class ApiServer {
         }
         if (page < 1 || size < 1) throw new Fail("参数错误: currentpage/pagesize");
         int from = Math.min(all.size(), (page - 1) * size);
+        if (from == all.size()) return null; // an empty page is answered as data null, which dorlazo reads as "no (more) rows"
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
@@ -1135,6 +1136,11 @@ public class ApiServer {
 
     static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
+    }
+
+    /** Sums as the server writes them, with two decimals ("0.00" is what dorlazo reads as no deposit). */
+    static String money(double v) {
+        return String.format(Locale.ROOT, "%.2f", v);
     }
 
     static double round(double v) {

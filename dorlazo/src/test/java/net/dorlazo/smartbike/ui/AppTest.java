@@ -1,17 +1,94 @@
 package net.dorlazo.smartbike.ui;
 
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.openapi.WXApiStandIn;
+
+import net.dorlazo.smartbike.R;
+import net.dorlazo.smartbike.ui.activity.MainActivity;
+import net.dorlazo.smartbike.ui.activity.PhoneVerifyActivity;
+import net.dorlazo.smartbike.utils.SPUtils;
+
 import org.junit.Assert;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import smartbike.server.ApiServer;
+
 /**
- * What the dorlazo screen tests share: running the main looper until the server's reply (taken on
- * RxJava's io threads) has been handed to the screen.
+ * What the dorlazo screen tests share: the server stand-in (emptied for each test, billing
+ * unpaid), a user logged in through the login screen, and running the main looper until the
+ * server's reply (taken on RxJava's io threads) has reached the screen.
  */
 public abstract class AppTest {
 
+    public static final String PHONE = "13800138000";
+
     public interface Condition {
         boolean holds();
+    }
+
+    @Before
+    public void startServer() throws InterruptedException {
+        // The port is fixed (the apps' server setting); another build on this machine may hold it for a while.
+        for (int wait = 0; ; wait++) {
+            try {
+                ApiServer.start();
+                break;
+            } catch (IllegalStateException busy) {
+                if (wait == 180) throw busy;
+                Thread.sleep(1000);
+            }
+        }
+        ApiServer.reset();
+        PayTask.answerPaidForTests(false);
+        WXApiStandIn.answerPaidForTests(false);
+    }
+
+    /** Logs in as users do (SMS code on the login screen), after giving the user this account. */
+    public static void logIn(boolean depositPaid, boolean idChecked, double money) {
+        ApiServer.loginUser(PHONE, depositPaid, idChecked, money);
+        ActivityController<PhoneVerifyActivity> login = Robolectric.buildActivity(PhoneVerifyActivity.class).setup();
+        ((EditText) login.get().findViewById(R.id.et_register_phone)).setText(PHONE);
+        login.get().findViewById(R.id.btn_register_get_code).performClick();
+        waitForToast("验证码已发送，请注意查收");
+        ((EditText) login.get().findViewById(R.id.et_register_verification_code)).setText(ApiServer.smsCode(PHONE));
+        login.get().findViewById(R.id.btn_register).performClick();
+        waitFor(() -> SPUtils.getInt(RuntimeEnvironment.getApplication(), "user_is_login") == 1);
+        Intent main = Shadows.shadowOf(login.get()).getNextStartedActivity();
+        login.pause().stop().destroy();
+        // The map screen that opens next keeps the operator's settings (deposit sum, owner) for the others.
+        ActivityController<MainActivity> map = Robolectric.buildActivity(MainActivity.class, main).setup();
+        waitFor(() -> !SPUtils.getString(RuntimeEnvironment.getApplication(), "deposit_account").isEmpty());
+        map.pause().stop().destroy();
+    }
+
+    /** Takes the mechanical-lock bike and brings it back, times over, as another phone of the user would. */
+    public static void ride(int times) throws IOException {
+        String userId = SPUtils.getString(RuntimeEnvironment.getApplication(), "user_id");
+        OkHttpClient http = new OkHttpClient();
+        for (int i = 0; i < times; i++) {
+            for (String call : new String[]{"ride?key_code=200000001&lon=120.152&lat=30.2705", "returnbike?lon=120.152&lat=30.2705"}) {
+                Request request = new Request.Builder().url(ApiServer.URL + call).header("userid", userId)
+                        .post(RequestBody.create(null, new byte[0])).build();
+                try (Response response = http.newCall(request).execute()) {
+                    Assert.assertTrue(response.body().string().contains("\"status\":1"));
+                }
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
@@ -32,11 +109,6 @@ public abstract class AppTest {
     }
 
     public static void waitForToast(final String text) {
-        waitFor(new Condition() {
-            @Override
-            public boolean holds() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

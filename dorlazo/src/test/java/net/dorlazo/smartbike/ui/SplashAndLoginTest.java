@@ -3,6 +3,8 @@ package net.dorlazo.smartbike.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -21,10 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import smartbike.server.ApiServer;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +51,56 @@ public class SplashAndLoginTest extends AppTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(PhoneVerifyActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** D2: an SMS code for the 11-digit number (60 s countdown), log in with it, the user is kept, the map opens. */
+    @Test
+    public void logInWithSmsCode() {
+        PhoneVerifyActivity login = Robolectric.buildActivity(PhoneVerifyActivity.class).setup().get();
+        Button getCode = login.findViewById(R.id.btn_register_get_code);
+        ((EditText) login.findViewById(R.id.et_register_phone)).setText(PHONE);
+        getCode.performClick();
+        waitForToast("验证码已发送，请注意查收");
+        assertTrue(getCode.getText().toString().matches("(60|59)秒后可重发"));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("获取验证码", getCode.getText().toString());
+
+        ((EditText) login.findViewById(R.id.et_register_verification_code)).setText(ApiServer.smsCode(PHONE));
+        login.findViewById(R.id.btn_register).performClick();
+        waitForToast("登录成功");
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals(1, SPUtils.getInt(login, "user_is_login"));
+        assertEquals(PHONE, SPUtils.getString(login, "user_phone_number"));
+        assertFalse(SPUtils.getString(login, "user_token").isEmpty());
+    }
+
+    /** A number that is no mobile number gets no code; a wrong code or an unknown invite code is refused. */
+    @Test
+    public void badNumberWrongCodeAndUnknownInviteAreRefused() {
+        PhoneVerifyActivity login = Robolectric.buildActivity(PhoneVerifyActivity.class).setup().get();
+        EditText phone = login.findViewById(R.id.et_register_phone);
+        EditText code = login.findViewById(R.id.et_register_verification_code);
+        phone.setText("12345678901");
+        login.findViewById(R.id.btn_register_get_code).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertNull(ApiServer.smsCode("12345678901"));
+
+        phone.setText(PHONE);
+        login.findViewById(R.id.btn_register_get_code).performClick();
+        waitForToast("验证码已发送，请注意查收");
+        String sent = ApiServer.smsCode(PHONE);
+        code.setText(sent.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.btn_register).performClick();
+        waitForToast("验证码错误,请重试");
+
+        code.setText(sent);
+        ((EditText) login.findViewById(R.id.et_invite_code)).setText("999");
+        login.findViewById(R.id.btn_register).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 4);
+        assertEquals("验证码错误,请重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(0, SPUtils.getInt(login, "user_is_login"));
     }
 
     /** Offline: only the dialog, whose button closes the app; a logged-in user goes to the map. */
