@@ -229,6 +229,7 @@ public class DepositVerificationFragment extends BaseFragment implements Deposit
 
     @Override
     public void onWXPaySuccess() {
+        SPUtils.putString(getActivity(), "user_deposit", depositAccount);
         onFinishDepositVerificationListener.onFinishDepositVerification();
     }
 

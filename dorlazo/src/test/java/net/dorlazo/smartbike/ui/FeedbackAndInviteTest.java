@@ -1,0 +1,112 @@
+package net.dorlazo.smartbike.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import net.dorlazo.smartbike.R;
+import net.dorlazo.smartbike.ui.activity.FeedBackActivity;
+import net.dorlazo.smartbike.ui.activity.InviteActivity;
+import net.dorlazo.smartbike.ui.activity.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackAndInviteTest extends AppTest {
+
+    /** D16: tags, a picture, the bike number and remarks are sent; the screen thanks and closes. */
+    @Test
+    public void feedbackIsSent() throws Exception {
+        logIn(true, true, 0);
+        FeedBackActivity feedback = open();
+        tag(feedback, 0);
+        tag(feedback, 2);
+        feedback.findViewById(R.id.rl_pick_images).performClick();
+        Intent pick = shadowOf(feedback).getNextStartedActivity();
+        File photo = new File(feedback.getCacheDir(), "broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(View.VISIBLE, feedback.findViewById(R.id.iv_feed_picked_image).getVisibility());
+        assertFalse(feedback.findViewById(R.id.rl_pick_images).isClickable());
+
+        ((EditText) feedback.findViewById(R.id.et_feedback_bike_number)).setText("200000001");
+        ((EditText) feedback.findViewById(R.id.et_feedback_bike_remarks)).setText("车铃不响");
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        waitForToast("反馈成功!");
+        assertTrue(feedback.isFinishing());
+    }
+
+    /** Nothing filled, no bike number, no tag: each has its toast and nothing is sent. */
+    @Test
+    public void incompleteFeedbackIsRefused() {
+        logIn(true, true, 0);
+        FeedBackActivity feedback = open();
+        Dialog before = ShadowDialog.getLatestDialog();
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        assertEquals("请完善反馈信息后提交", ShadowToast.getTextOfLatestToast());
+        tag(feedback, 1);
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        assertEquals("请填写车牌号码(必填)", ShadowToast.getTextOfLatestToast());
+        tag(feedback, 1);
+        ((EditText) feedback.findViewById(R.id.et_feedback_bike_number)).setText("200000001");
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        assertEquals("请选择反馈信息(必选)", ShadowToast.getTextOfLatestToast());
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    /** D17: the link goes to the share chooser, WeChat gets its share, the details page opens. */
+    @Test
+    public void inviteSharesLinkAndWeChat() {
+        logIn(true, true, 0);
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        invite.findViewById(R.id.ll_share_with_link).performClick();
+        waitFor(() -> shadowOf(invite).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(invite).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.matches("邀请你加入 dorlazo : http://127\\.0\\.0\\.1:18080/invite/\\d+\\?ownerid=.+"));
+
+        invite.findViewById(R.id.ll_share_to_wechat_friend).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(invite).getNextStartedActivity());
+
+        invite.findViewById(R.id.tv_invite_detail).performClick();
+        Intent details = shadowOf(invite).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("活动说明", details.getStringExtra("tool_bar_title"));
+    }
+
+    private static FeedBackActivity open() {
+        Intent start = new Intent().putExtra("latitude", "30.2705").putExtra("longitude", "120.152");
+        return Robolectric.buildActivity(FeedBackActivity.class, start).setup().get();
+    }
+
+    private static void tag(FeedBackActivity feedback, int position) {
+        RecyclerView tags = feedback.findViewById(R.id.rv_feedback_tags);
+        waitFor(() -> tags.findViewHolderForAdapterPosition(position) != null);
+        tags.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+}
