@@ -103,14 +103,22 @@ public class SplashAndLoginTest extends AppTest {
         assertEquals(0, SPUtils.getInt(login, "user_is_login"));
     }
 
-    /** Offline: only the dialog, whose button closes the app; a logged-in user goes to the map. */
+    /** D1 for a logged-in user: the pushed image shows, a tap on it is noted, the map opens. */
     @Test
-    public void splashWarnsOfflineAndOpensMainWhenLoggedIn() {
-        SPUtils.putInt(RuntimeEnvironment.getApplication(), "user_is_login", 1);
+    public void splashShowsPushedImageAndOpensMainWhenLoggedIn() {
+        logIn(false, false, 0);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ImageView bg = splash.findViewById(R.id.iv_splash_bg);
+        waitFor(() -> bg.getDrawable() != null && shadowOf(bg.getDrawable()).getCreatedFromResId() != R.drawable.bg_default_splash);
+        bg.performClick();
+        assertEquals("1", SPUtils.getString(splash, "is_clicked_splash_image"));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
 
+    /** Offline: only the dialog, whose button closes the app. */
+    @Test
+    public void splashWarnsOffline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         SplashActivity offline = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -98,6 +98,22 @@ public class WalletTest extends AppTest {
         assertEquals("+ 50.0元", ((TextView) row.findViewById(R.id.tv_wallet_detail_amount)).getText().toString());
     }
 
+    /** A first page shorter than a page ends paging: its footer says so and takes no tap, in both tabs. */
+    @Test
+    public void shortFirstPageEndsPagingInBothTabs() throws Exception {
+        logIn(true, true, 30);
+        ride(1);
+        payRecharge(R.id.rb_alipay, 3);
+        WalletDetailActivity page = Robolectric.buildActivity(WalletDetailActivity.class).setup().get();
+        for (int id : new int[]{R.id.lv_wallet_consume_detail, R.id.lv_wallet_recharge_detail}) {
+            ListView list = page.findViewById(id);
+            waitFor(() -> rows(list) == 1);
+            TextView more = list.findViewById(R.id.tv_on_loading_more);
+            assertEquals("已无更多", more.getText().toString());
+            assertFalse(((View) more.getParent()).isClickable());
+        }
+    }
+
     /** D12: from the wallet; an amount and Alipay; unpaid it stays, paid the result page shows the sum; the agreement page. */
     @Test
     public void rechargeReachesAlipayAndShowsResultWhenPaid() {

@@ -120,16 +120,16 @@ public class ConsumeDetailFragment extends BaseFragment implements ConsumeDetail
             }
         } else {
             if (currentPage == 1) {
+                // The page counter must advance before the footer is wired, so the first footer
+                // click requests page 2.
+                currentPage++;
+                initConsumeListViewWithData(consumeDetailBean);
                 // A first page shorter than the page size means there is nothing more to load; for
                 // example, 12 rows out of 20 ends paging.
                 if (consumeDetailBean.getConsumeDetailList().size() < Integer.valueOf(PAGE_SIZE)) {
                     tvLoadingMore.setText("已无更多");
                     footerView.setClickable(false);
                 }
-                // The page counter must advance before the footer is wired, so the first footer
-                // click requests page 2.
-                currentPage++;
-                initConsumeListViewWithData(consumeDetailBean);
             } else {
                 currentPage++;
                 adapter.loadMore(consumeDetailBean.getConsumeDetailList());

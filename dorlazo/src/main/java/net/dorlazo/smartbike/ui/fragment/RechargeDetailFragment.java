@@ -150,15 +150,15 @@ public class RechargeDetailFragment extends BaseFragment implements RechargeDeta
 
             if (currentPage == 1) {
 
+                currentPage++;
+
+                initRechargeListViewWithData(bean);
+
                 // 若本次获取Size小于页面Size则footerView显示无更多
                 if (bean.getRechargeDetailList().size() < Integer.valueOf(PAGE_SIZE)) {
                     tvLoadingMore.setText("已无更多");
                     footerView.setClickable(false);
                 }
-
-                currentPage++;
-
-                initRechargeListViewWithData(bean);
 
             } else {
 
