@@ -5,15 +5,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.kevin.crop.UCrop;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 描述: 剪切图片: 按UCrop给出的比例从中间剪切, 缩小到最大尺寸以内, 以JPEG写入目标Uri后返回
+ * 描述: 剪切图片: 按UCrop给出的比例从中间剪切, 缩小到最大尺寸以内, 以JPEG写入目标文件(file Uri)后返回
  */
 public class CropPictureActivity extends BaseActivity {
 
@@ -26,7 +28,7 @@ public class CropPictureActivity extends BaseActivity {
         try {
             Bitmap source = decode(inputUri);
             Bitmap cropped = crop(source, intent);
-            OutputStream out = getContentResolver().openOutputStream(outputUri);
+            OutputStream out = new FileOutputStream(outputUri.getPath());
             try {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             } finally {
@@ -34,7 +36,8 @@ public class CropPictureActivity extends BaseActivity {
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, outputUri));
         } catch (IOException | RuntimeException e) {
-            setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
+            // 没有设置结果, 调用方收到 RESULT_CANCELED
+            Toast.makeText(getApplicationContext(), "剪切图片失败", Toast.LENGTH_SHORT).show();
         }
         finish();
     }

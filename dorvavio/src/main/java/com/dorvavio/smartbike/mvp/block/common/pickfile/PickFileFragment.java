@@ -13,7 +13,7 @@ import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.base.baserefreshload.BaseRefreshLoadFragment;
 import com.dorvavio.smartbike.bean.normal.TitleBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
-import com.dorvavio.smartbike.util.tools.BundleUtils;
+import com.dorvavio.smartbike.util.tools.bundle.BundleBuilder;
 import com.dorvavio.smartbike.util.tools.FileUtils;
 import com.dorvavio.smartbike.util.tools.IdGenerator;
 import com.dorvavio.smartbike.util.tools.JsonUtils;
@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -205,23 +206,23 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
             if (cropImage) {
                 startCrop(uri);
             } else {
-                top.zibin.luban.b.a(context)
-                        .a(new File(filePath))
-                        .a(new top.zibin.luban.c() {
+                top.zibin.luban.Luban.with(context)
+                        .load(new File(filePath))
+                        .setCompressListener(new top.zibin.luban.OnCompressListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                             }
 
                             @Override
-                            public void a(File file) {
+                            public void onSuccess(File file) {
                                 addFile(file, position);
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                             }
                         })
-                        .a();
+                        .launch();
             }
         } else if (requestCode == REQUEST_MATISSE_MULTI) {
             final List<String> paths = Matisse.obtainPathResult(data);
@@ -234,9 +235,9 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
                 public void run() {
                     for (String filePath : paths) {
                         try {
-                            File file = top.zibin.luban.b.a(context)
-                                    .a(new File(filePath))
-                                    .b();
+                            File file = top.zibin.luban.Luban.with(context)
+                                    .load(new File(filePath))
+                                    .get();
                             files.add(file);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -262,23 +263,23 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
                     String path = FileUtils.createTempImagePath(context);
                     // Written as JPEG at quality 100 to a temp path before further handling.
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
-                    top.zibin.luban.b.a(context)
-                            .a(new File(path))
-                            .a(new top.zibin.luban.c() {
+                    top.zibin.luban.Luban.with(context)
+                            .load(new File(path))
+                            .setCompressListener(new top.zibin.luban.OnCompressListener() {
                                 @Override
-                                public void a() {
+                                public void onStart() {
                                 }
 
                                 @Override
-                                public void a(File file) {
+                                public void onSuccess(File file) {
                                     addFile(file, position);
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                 }
                             })
-                            .a();
+                            .launch();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -335,14 +336,17 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
     }
 
     /**
-     * Refreshes the list, then stores the whole dataList, header included, as JSON under "data" in
-     * pendingEvent, replacing its earlier bundle.
+     * Refreshes the list, then stores the files' paths, header left out, as a string list under
+     * "data" in pendingEvent, replacing its earlier bundle.
      */
     private void publishResult() {
         onRefresh();
-        pendingEvent.setBundle(new BundleUtils.BundleBuilder()
-                .put("data", JsonUtils.toJson(dataList))
+        ArrayList<String> paths = new ArrayList<>();
+        for (Object item : dataList)
+            if (item instanceof File) paths.add(((File) item).getPath());
+        pendingEvent.setBundle(new BundleBuilder()
+                .put("data", paths)
                 .build());
-        org.greenrobot.eventbus.c.a().c(pendingEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(pendingEvent);
     }
 }
