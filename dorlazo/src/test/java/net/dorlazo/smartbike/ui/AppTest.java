@@ -42,17 +42,8 @@ public abstract class AppTest {
     }
 
     @Before
-    public void startServer() throws InterruptedException {
-        // The port is fixed (the apps' server setting); another build on this machine may hold it for a while.
-        for (int wait = 0; ; wait++) {
-            try {
-                ApiServer.start();
-                break;
-            } catch (IllegalStateException busy) {
-                if (wait == 180) throw busy;
-                Thread.sleep(1000);
-            }
-        }
+    public void startServer() {
+        ApiServer.start();
         ApiServer.reset();
         PayTask.answerPaidForTests(false);
         WXApiStandIn.answerPaidForTests(false);

@@ -87,7 +87,7 @@ public class MainActivityTest {
         // the five bikes in view, not the one 6 km away
         waitFor(() -> map.getMapScreenMarkers().size() == 5);
         assertEquals(30.2700, map.getCameraPosition().target.latitude, 1e-9);
-        assertEquals("99.0", SPUtils.getString(main, "deposit_account"));
+        assertEquals("99.00", SPUtils.getString(main, "deposit_account"));
         assertEquals("0", SPUtils.getString(main, "check_is_admin"));
         assertEquals("1", SPUtils.getString(main, "have_push_splash_content"));
         assertTrue(SPUtils.getString(main, "push_splash_image_url").endsWith("img/push.png"));
