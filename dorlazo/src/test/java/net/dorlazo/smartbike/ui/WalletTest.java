@@ -1,5 +1,6 @@
 package net.dorlazo.smartbike.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import smartbike.server.ApiServer;
 
@@ -150,21 +153,21 @@ public class WalletTest extends AppTest {
         recharge.findViewById(R.id.rb_wechat_pay).performClick();
         recharge.findViewById(R.id.btn_recharge_now).performClick();
         WXPayEntryActivity unpaid = entry();
-        assertEquals("用户取消支付", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
         assertTrue(unpaid.isFinishing());
         assertFalse(recharge.isFinishing());
 
         WXApiStandIn.answerPaidForTests(true);
         recharge.findViewById(R.id.btn_recharge_now).performClick();
         WXPayEntryActivity paid = entry();
-        assertEquals("支付成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(paid.isFinishing());
         assertTrue(recharge.isFinishing());
 
         Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).get(0) instanceof AppRegister);
         RuntimeEnvironment.getApplication().sendBroadcast(refresh);
-        waitFor(() -> true);
+        ShadowLooper.idleMainLooper();
     }
 
     /** WeChat starts the app's pay entry (the stand-in does it on the main looper); run it with that Intent. */
@@ -175,7 +178,7 @@ public class WalletTest extends AppTest {
         return Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
     }
 
-    /** Recharges 50 through Recharge (Alipay, paid), and the pay service confirms it to the server. */
+    /** Recharges the amount at this position through Recharge (paid), and the pay service confirms it to the server. */
     private static void payRecharge(int channel, int amount) {
         PayTask.answerPaidForTests(true);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
@@ -200,7 +203,7 @@ public class WalletTest extends AppTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
