@@ -10,7 +10,6 @@ import android.os.Bundle;
 
 public class UCrop {
     public static final int REQUEST_CROP = 69;
-    public static final int RESULT_ERROR = 96;
 
     private static final String EXTRA_PREFIX = "com.kevin.crop";
     public static final String EXTRA_INPUT_URI = EXTRA_PREFIX + ".InputUri";
@@ -21,7 +20,6 @@ public class UCrop {
     public static final String EXTRA_MAX_SIZE_SET = EXTRA_PREFIX + ".MaxSizeSet";
     public static final String EXTRA_MAX_SIZE_X = EXTRA_PREFIX + ".MaxSizeX";
     public static final String EXTRA_MAX_SIZE_Y = EXTRA_PREFIX + ".MaxSizeY";
-    public static final String EXTRA_ERROR = EXTRA_PREFIX + ".Error";
 
     private final Bundle options = new Bundle();
     private Class<?> targetActivity;
