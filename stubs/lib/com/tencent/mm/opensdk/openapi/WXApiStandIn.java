@@ -2,7 +2,7 @@
 // answer true. A PayReq is answered as WeChat does, by starting the app's own
 // <...>.wxapi.WXPayEntryActivity (found in its manifest) with the answer in the Intent's extras, which
 // handleIntent turns back into a BaseResp for onResp. There is no WeChat here, so the answer is unpaid
-// (errCode -2, ERR_USER_CANCEL); only test code may make it answer paid, through answerPaidForTests.
+// (errCode -2, ERR_USER_CANCEL).
 // A share (SendMessageToWX) is accepted and opens nothing.
 package com.tencent.mm.opensdk.openapi;
 
@@ -26,9 +26,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 public final class WXApiStandIn implements IWXAPI {
     private static final String PAY_ENTRY_SUFFIX = ".wxapi.WXPayEntryActivity";
 
-    /** Tests only: when true, a PayReq is answered paid (errCode 0). The apps never set it. */
-    private static volatile boolean paidForTests;
-
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private String appId;
@@ -36,11 +33,6 @@ public final class WXApiStandIn implements IWXAPI {
     WXApiStandIn(Context context, String appId) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.appId = appId;
-    }
-
-    /** Tests only: makes the following WeChat payments answer paid (true) or unpaid (false, the default). */
-    public static void answerPaidForTests(boolean paid) {
-        paidForTests = paid;
     }
 
     @Override
@@ -56,12 +48,11 @@ public final class WXApiStandIn implements IWXAPI {
             final PayReq pay = (PayReq) req;
             final ComponentName entry = findPayEntry();
             if (entry == null) return true;  // WeChat takes the order but has no screen of the app to answer to
-            final boolean paid = paidForTests;
             main.post(new Runnable() {
                 @Override
                 public void run() {
                     PayResp resp = new PayResp();
-                    resp.errCode = paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
+                    resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
                     resp.transaction = pay.transaction;
                     resp.prepayId = pay.prepayId;
                     resp.extData = pay.extData;

@@ -3,9 +3,6 @@ package net.dorlazo.smartbike.ui;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.opensdk.openapi.WXApiStandIn;
-
 import net.dorlazo.smartbike.R;
 import net.dorlazo.smartbike.ui.activity.MainActivity;
 import net.dorlazo.smartbike.ui.activity.PhoneVerifyActivity;
@@ -45,8 +42,7 @@ public abstract class AppTest {
     public void startServer() {
         ApiServer.start();
         ApiServer.reset();
-        PayTask.answerPaidForTests(false);
-        WXApiStandIn.answerPaidForTests(false);
+        ShadowPaidPayTask.paid = false;
     }
 
     /** Logs in as users do (SMS code on the login screen), after giving the user this account. */

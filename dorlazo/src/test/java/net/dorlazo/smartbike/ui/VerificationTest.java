@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alipay.sdk.app.PayTask;
 import com.mellezo.smartbike.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.openapi.WXApiStandIn;
 
 import net.dorlazo.smartbike.R;
 import net.dorlazo.smartbike.ui.activity.VerificationActivity;
@@ -19,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
 public class VerificationTest extends AppTest {
 
     /** D13: from the wallet without deposit; pay the deposit, verify the ID, finish. */
@@ -38,7 +38,7 @@ public class VerificationTest extends AppTest {
         VerificationActivity steps = open();
         assertEquals("99.00元", ((TextView) steps.findViewById(R.id.tv_deposit_veri_account)).getText().toString());
 
-        PayTask.answerPaidForTests(true);
+        ShadowPaidPayTask.paid = true;
         steps.findViewById(R.id.rb_alipay).performClick();
         steps.findViewById(R.id.btn_deposit).performClick();
         waitForToast("支付成功");
@@ -80,11 +80,12 @@ public class VerificationTest extends AppTest {
     public void depositPaidByWeChatCountsAsPaid() {
         logIn(false, false, 0);
         VerificationActivity steps = Robolectric.buildActivity(VerificationActivity.class).setup().get();
-        WXApiStandIn.answerPaidForTests(true);
         steps.findViewById(R.id.rb_wechat_pay).performClick();
         steps.findViewById(R.id.btn_deposit).performClick();
         waitFor(() -> shadowOf(steps.getApplication()).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(steps.getApplication()).getNextStartedActivity()).setup();
+        Intent answer = shadowOf(steps.getApplication()).getNextStartedActivity();
+        answer.putExtra("_wxapi_baseresp_errcode", 0);  // WeChat's answer to a paid order
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(steps.getString(R.string.text_toolbar_verify_certification), title(steps));
 

@@ -13,10 +13,8 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alipay.sdk.app.PayTask;
 import com.mellezo.smartbike.wxapi.AppRegister;
 import com.mellezo.smartbike.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.openapi.WXApiStandIn;
 
 import net.dorlazo.smartbike.R;
 import net.dorlazo.smartbike.ui.activity.NotificationActivity;
@@ -32,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
 public class WalletTest extends AppTest {
 
     /** D10: balance, deposit and coupons; the coupons page; the deposit refunded and shown on the result page. */
@@ -131,7 +131,7 @@ public class WalletTest extends AppTest {
         waitForToast("用户取消支付");
         assertFalse(recharge.isFinishing());
 
-        PayTask.answerPaidForTests(true);
+        ShadowPaidPayTask.paid = true;
         recharge.findViewById(R.id.btn_recharge_now).performClick();
         waitForToast("充值成功");
         Intent result = shadowOf(recharge).getNextStartedActivity();
@@ -152,14 +152,13 @@ public class WalletTest extends AppTest {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         recharge.findViewById(R.id.rb_wechat_pay).performClick();
         recharge.findViewById(R.id.btn_recharge_now).performClick();
-        WXPayEntryActivity unpaid = entry();
+        WXPayEntryActivity unpaid = entry(false);
         assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
         assertTrue(unpaid.isFinishing());
         assertFalse(recharge.isFinishing());
 
-        WXApiStandIn.answerPaidForTests(true);
         recharge.findViewById(R.id.btn_recharge_now).performClick();
-        WXPayEntryActivity paid = entry();
+        WXPayEntryActivity paid = entry(true);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(paid.isFinishing());
         assertTrue(recharge.isFinishing());
@@ -170,17 +169,18 @@ public class WalletTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** WeChat starts the app's pay entry (the stand-in does it on the main looper); run it with that Intent. */
-    private static WXPayEntryActivity entry() {
+    /** WeChat starts the app's pay entry (the stand-in does it on the main looper); run it with that Intent, paid as WeChat would answer (errCode 0). */
+    private static WXPayEntryActivity entry(boolean paid) {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        if (paid) answer.putExtra("_wxapi_baseresp_errcode", 0);
         return Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
     }
 
     /** Recharges the amount at this position through Recharge (paid), and the pay service confirms it to the server. */
     private static void payRecharge(int channel, int amount) {
-        PayTask.answerPaidForTests(true);
+        ShadowPaidPayTask.paid = true;
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         pickAmount(recharge, amount);
         recharge.findViewById(channel).performClick();

@@ -13,9 +13,7 @@ import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.Served;
 import com.dorvavio.smartbike.mvp.block.common.notify.NotifyActivity;
 import com.dorvavio.smartbike.mvp.block.recharge.recharge.RechargeActivity;
-import com.tencent.mm.opensdk.openapi.WXApiStandIn;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 
-    @After
-    public void unpaid() {
-        WXApiStandIn.answerPaidForTests(false);
-    }
-
-    /** Pays 10 by WeChat and lets the stand-in's answer reach WXPayEntryActivity. */
-    private WXPayEntryActivity payByWechat(RechargeActivity recharge) {
+    /** Pays 10 by WeChat and lets the stand-in's answer reach WXPayEntryActivity, paid as WeChat would answer (errCode 0). */
+    private WXPayEntryActivity payByWechat(RechargeActivity recharge, boolean paid) {
         recharge.findViewById(R.id.rb_wxpay).performClick();
         recharge.findViewById(R.id.btn_pay).performClick();
         final Application app = RuntimeEnvironment.getApplication();
         final Intent[] answer = new Intent[1];
         Served.until(() -> (answer[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
+        if (paid) answer[0].putExtra("_wxapi_baseresp_errcode", 0);
         return Robolectric.buildActivity(WXPayEntryActivity.class, answer[0]).setup().get();
     }
 
@@ -51,13 +45,12 @@ public class WXPayEntryActivityTest {
         Served.until(() -> rv.getChildCount() > 0);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        WXPayEntryActivity entry = payByWechat(recharge);
+        WXPayEntryActivity entry = payByWechat(recharge, false);
         assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
         assertNull(shadowOf(recharge).getNextStartedActivity());
 
-        WXApiStandIn.answerPaidForTests(true);
-        payByWechat(recharge);
+        payByWechat(recharge, true);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(NotifyActivity.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
     }

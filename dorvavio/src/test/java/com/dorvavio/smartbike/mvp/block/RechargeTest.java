@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.Served;
+import com.dorvavio.smartbike.ShadowPaidPayTask;
 import com.dorvavio.smartbike.bean.normal.NumberContentTitleBean;
 import com.dorvavio.smartbike.mvp.block.common.notify.NotifyActivity;
 import com.dorvavio.smartbike.mvp.block.recharge.recharge.RechargeActivity;
@@ -20,14 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
 public class RechargeTest {
 
     @After
     public void unpaid() {
-        PayTask.answerPaidForTests(false);
+        ShadowPaidPayTask.paid = false;
     }
 
     /** Starts Recharge and waits for the server's amounts. */
@@ -56,7 +58,7 @@ public class RechargeTest {
         Served.until(() -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(recharge).getNextStartedActivity());
 
-        PayTask.answerPaidForTests(true);
+        ShadowPaidPayTask.paid = true;
         recharge.findViewById(R.id.btn_pay).performClick();
         Served.until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         Intent notify = shadowOf(recharge).getNextStartedActivity();

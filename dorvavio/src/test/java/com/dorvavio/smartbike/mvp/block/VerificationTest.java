@@ -6,9 +6,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.alipay.sdk.app.PayTask;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.Served;
+import com.dorvavio.smartbike.ShadowPaidPayTask;
 import com.dorvavio.smartbike.mvp.block.verification.finishverification.FinishVerificationFragment;
 import com.dorvavio.smartbike.mvp.block.verification.verificatedeposit.VerificateDepositFragment;
 import com.dorvavio.smartbike.mvp.block.verification.verificateidcard.VerificateIDcardFragment;
@@ -19,15 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
 public class VerificationTest {
 
     @After
     public void unpaid() {
-        PayTask.answerPaidForTests(false);
+        ShadowPaidPayTask.paid = false;
     }
 
     /** The step's title, page and the number of steps reached. */
@@ -55,7 +57,7 @@ public class VerificationTest {
         final VerificationActivity activity = Robolectric.buildActivity(VerificationActivity.class).setup().get();
         assertStep(activity, "押金验证", VerificateDepositFragment.class, 2);
 
-        PayTask.answerPaidForTests(true);
+        ShadowPaidPayTask.paid = true;
         activity.findViewById(R.id.btn_pay).performClick();
         Served.confirmPaymentWhenOrdered();
         Served.until(() -> activity.findViewById(R.id.et_name) != null);
