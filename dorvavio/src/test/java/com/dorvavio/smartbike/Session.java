@@ -3,9 +3,13 @@ package com.dorvavio.smartbike;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.SystemClock;
 
 import com.dorvavio.smartbike.bean.instance.AppOnceSettingBean;
@@ -18,14 +22,23 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import smartbike.server.ApiServer;
 
-/** The app's state as a test begins: the server stand-in, who is logged in, where the phone is. */
+/**
+ * The app's state as a test begins: the server stand-in, who is logged in and what they did
+ * elsewhere (rides, recharges), where the phone is, the photo it picks.
+ */
 public final class Session {
     private Session() {
     }
@@ -61,6 +74,38 @@ public final class Session {
         return user;
     }
 
+    /** A request of the logged-in user, as another device of it would make. */
+    public static void call(String pathAndQuery) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(ApiServer.URL + pathAndQuery).openConnection();
+            c.setRequestMethod("POST");
+            c.setRequestProperty("user_id", String.valueOf(UserinfoBean.getInstance().getData().getUser_id()));
+            c.setRequestProperty("token", UserinfoBean.getInstance().getData().getToken());
+            try (InputStream in = c.getInputStream()) {
+                while (in.read() >= 0) {
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Rides a mechanical-lock bike and returns it, n times. */
+    public static void rides(int n) {
+        for (int i = 0; i < n; i++) {
+            call("ride?key_code=200000001&lat=30.27&lon=120.15");
+            call("returnbike?lat=30.27&lon=120.15");
+        }
+    }
+
+    /** n paid recharges of 10 by Alipay. */
+    public static void recharges(int n) {
+        for (int i = 0; i < n; i++) {
+            call("recharge?paysrc=alipay&total_fee=10");
+            ApiServer.confirmPayment(UserinfoBean.getInstance().getData().getUser_phone());
+        }
+    }
+
     /** The phone's GPS reports this place, 2 s after its last fix (AMap's interval). */
     public static void locate(double lat, double lon) {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -73,5 +118,14 @@ public final class Session {
         location.setAccuracy(5);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(location);
+    }
+
+    /** The gallery answers the screen's image picker with a JPEG, as the user picks one. */
+    public static void pickPhoto(Activity screen, Intent pick) throws IOException {
+        File photo = new File(screen.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 }

@@ -1,8 +1,17 @@
 package net.dorlazo.smartbike.ui;
 
+import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.openapi.WXApiStandIn;
 
@@ -17,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import okhttp3.OkHttpClient;
@@ -30,8 +42,8 @@ import smartbike.server.ApiServer;
 
 /**
  * What the dorlazo screen tests share: the server stand-in (emptied for each test, billing
- * unpaid), a user logged in through the login screen, and running the main looper until the
- * server's reply (taken on RxJava's io threads) has reached the screen.
+ * unpaid), a user logged in through the login screen, running the main looper until the
+ * server's reply (taken on RxJava's io threads) has reached the screen, and the user's taps.
  */
 public abstract class AppTest {
 
@@ -101,5 +113,36 @@ public abstract class AppTest {
 
     public static void waitForToast(final String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Runs the main looper until the screen (or the app) starts another; that one's Intent. */
+    public static Intent nextStarted(ContextWrapper from) {
+        waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Taps the list's item at this position once it shows. */
+    public static void tap(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The dialog's positive button. */
+    public static void positive() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    /** The gallery answers the screen's image picker with a JPEG of this size, as the user picks one. */
+    public static void pickPhoto(Activity screen, Intent pick, int width, int height) throws IOException {
+        File photo = new File(screen.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** The rows of a list with a load-more footer. */
+    public static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 }

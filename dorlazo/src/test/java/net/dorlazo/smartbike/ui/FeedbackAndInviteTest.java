@@ -1,11 +1,7 @@
 package net.dorlazo.smartbike.ui;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,15 +32,10 @@ public class FeedbackAndInviteTest extends AppTest {
     public void feedbackIsSent() throws Exception {
         logIn(true, true, 0);
         FeedBackActivity feedback = open();
-        tag(feedback, 0);
-        tag(feedback, 2);
+        tap(feedback.findViewById(R.id.rv_feedback_tags), 0);
+        tap(feedback.findViewById(R.id.rv_feedback_tags), 2);
         feedback.findViewById(R.id.rl_pick_images).performClick();
-        Intent pick = shadowOf(feedback).getNextStartedActivity();
-        File photo = new File(feedback.getCacheDir(), "broken.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPhoto(feedback, shadowOf(feedback).getNextStartedActivity(), 640, 480);
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.iv_feed_picked_image).getVisibility());
         assertFalse(feedback.findViewById(R.id.rl_pick_images).isClickable());
 
@@ -66,10 +54,10 @@ public class FeedbackAndInviteTest extends AppTest {
         Dialog before = ShadowDialog.getLatestDialog();
         feedback.findViewById(R.id.btn_feedback_submit).performClick();
         assertEquals("请完善反馈信息后提交", ShadowToast.getTextOfLatestToast());
-        tag(feedback, 1);
+        tap(feedback.findViewById(R.id.rv_feedback_tags), 1);
         feedback.findViewById(R.id.btn_feedback_submit).performClick();
         assertEquals("请填写车牌号码(必填)", ShadowToast.getTextOfLatestToast());
-        tag(feedback, 1);
+        tap(feedback.findViewById(R.id.rv_feedback_tags), 1);
         ((EditText) feedback.findViewById(R.id.et_feedback_bike_number)).setText("200000001");
         feedback.findViewById(R.id.btn_feedback_submit).performClick();
         assertEquals("请选择反馈信息(必选)", ShadowToast.getTextOfLatestToast());
@@ -82,8 +70,7 @@ public class FeedbackAndInviteTest extends AppTest {
         logIn(true, true, 0);
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
         invite.findViewById(R.id.ll_share_with_link).performClick();
-        waitFor(() -> shadowOf(invite).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(invite).getNextStartedActivity();
+        Intent chooser = nextStarted(invite);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.matches("邀请你加入 dorlazo : http://127\\.0\\.0\\.1:18080/invite/\\d+\\?ownerid=.+"));
@@ -102,11 +89,5 @@ public class FeedbackAndInviteTest extends AppTest {
     private static FeedBackActivity open() {
         Intent start = new Intent().putExtra("latitude", "30.2705").putExtra("longitude", "120.152");
         return Robolectric.buildActivity(FeedBackActivity.class, start).setup().get();
-    }
-
-    private static void tag(FeedBackActivity feedback, int position) {
-        RecyclerView tags = feedback.findViewById(R.id.rv_feedback_tags);
-        waitFor(() -> tags.findViewHolderForAdapterPosition(position) != null);
-        tags.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

@@ -2,12 +2,9 @@ package net.dorlazo.smartbike.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,9 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import smartbike.server.ApiServer;
 
@@ -62,7 +56,7 @@ public class ProfileTest extends AppTest {
         assertEquals("小明", nick.getText().toString());
 
         profile.findViewById(R.id.rl_user_logout).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        positive();
         waitForToast(profile.getString(R.string.text_logout_success));
         assertEquals(PhoneVerifyActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         assertTrue(profile.isFinishing());
@@ -77,11 +71,7 @@ public class ProfileTest extends AppTest {
         profile.findViewById(R.id.iv_user_info_avatar).performClick();
         Intent pick = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = new File(profile.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPhoto(profile, pick, 800, 600);
 
         Intent crop = shadowOf(profile).getNextStartedActivity();
         assertEquals(CropPictureActivity.class.getName(), crop.getComponent().getClassName());
@@ -130,9 +120,5 @@ public class ProfileTest extends AppTest {
         TextView bike = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_trace_bike_number);
         assertEquals("车牌号码: 200000001", bike.getText().toString());
         assertEquals(View.GONE, records.findViewById(R.id.ll_no_biking_record_place_holder).getVisibility());
-    }
-
-    static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 }

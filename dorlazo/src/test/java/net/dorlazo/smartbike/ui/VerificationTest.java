@@ -5,8 +5,6 @@ import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayTask;
 import com.mellezo.smartbike.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXApiStandIn;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import smartbike.server.ApiServer;
@@ -83,8 +80,7 @@ public class VerificationTest extends AppTest {
         WXApiStandIn.answerPaidForTests(true);
         steps.findViewById(R.id.rb_wechat_pay).performClick();
         steps.findViewById(R.id.btn_deposit).performClick();
-        waitFor(() -> shadowOf(steps.getApplication()).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(steps.getApplication()).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted(steps.getApplication())).setup();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(steps.getString(R.string.text_toolbar_verify_certification), title(steps));
 
@@ -98,7 +94,7 @@ public class VerificationTest extends AppTest {
         TextView deposit = wallet.findViewById(R.id.tv_deposit);
         waitFor(() -> "未缴押金".equals(deposit.getText().toString()));
         deposit.performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        positive();
         Intent start = shadowOf(wallet).getNextStartedActivity();
         VerificationActivity steps = Robolectric.buildActivity(VerificationActivity.class, start).setup().get();
         assertEquals(steps.getString(R.string.text_toolbar_verify_deposit), title(steps));

@@ -2,17 +2,13 @@ package net.dorlazo.smartbike.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayTask;
 import com.mellezo.smartbike.wxapi.AppRegister;
 import com.mellezo.smartbike.wxapi.WXPayEntryActivity;
@@ -32,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,8 +60,7 @@ public class WalletTest extends AppTest {
 
         deposit.performClick();
         positive();
-        waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
-        Intent result = shadowOf(wallet).getNextStartedActivity();
+        Intent result = nextStarted(wallet);
         assertEquals(NotificationActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("押金退还成功", result.getStringExtra("notification_title"));
         assertEquals("99.00元", result.getStringExtra("notification_sum"));
@@ -125,7 +119,7 @@ public class WalletTest extends AppTest {
         wallet.findViewById(R.id.btn_wallet_recharge).performClick();
         Intent start = shadowOf(wallet).getNextStartedActivity();
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, start).setup().get();
-        pickAmount(recharge, 2);
+        tap(recharge.findViewById(R.id.rv_recharge_tags), 2);
         recharge.findViewById(R.id.rb_alipay).performClick();
         recharge.findViewById(R.id.btn_recharge_now).performClick();
         waitForToast("用户取消支付");
@@ -172,8 +166,7 @@ public class WalletTest extends AppTest {
 
     /** WeChat starts the app's pay entry (the stand-in does it on the main looper); run it with that Intent. */
     private static WXPayEntryActivity entry() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent answer = nextStarted(RuntimeEnvironment.getApplication());
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
         return Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
     }
@@ -182,25 +175,11 @@ public class WalletTest extends AppTest {
     private static void payRecharge(int channel, int amount) {
         PayTask.answerPaidForTests(true);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        pickAmount(recharge, amount);
+        tap(recharge.findViewById(R.id.rv_recharge_tags), amount);
         recharge.findViewById(channel).performClick();
         recharge.findViewById(R.id.btn_recharge_now).performClick();
         waitForToast("充值成功");
         assertTrue(ApiServer.confirmPayment(PHONE));
-    }
-
-    private static void pickAmount(RechargeActivity recharge, int position) {
-        RecyclerView tags = recharge.findViewById(R.id.rv_recharge_tags);
-        waitFor(() -> tags.findViewHolderForAdapterPosition(position) != null);
-        tags.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    private static void positive() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     private static String text(Activity activity, int id) {

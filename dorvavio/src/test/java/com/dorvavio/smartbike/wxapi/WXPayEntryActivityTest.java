@@ -9,8 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.dorvavio.smartbike.Await;
 import com.dorvavio.smartbike.R;
-import com.dorvavio.smartbike.Served;
+import com.dorvavio.smartbike.Session;
 import com.dorvavio.smartbike.mvp.block.common.notify.NotifyActivity;
 import com.dorvavio.smartbike.mvp.block.recharge.recharge.RechargeActivity;
 import com.tencent.mm.opensdk.openapi.WXApiStandIn;
@@ -37,7 +38,7 @@ public class WXPayEntryActivityTest {
         recharge.findViewById(R.id.btn_pay).performClick();
         final Application app = RuntimeEnvironment.getApplication();
         final Intent[] answer = new Intent[1];
-        Served.until(() -> (answer[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Await.until("WeChat's answer", () -> (answer[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
         return Robolectric.buildActivity(WXPayEntryActivity.class, answer[0]).setup().get();
     }
@@ -45,10 +46,10 @@ public class WXPayEntryActivityTest {
     /** V17: WeChat's answer becomes the WxPayEvent that the pay screen handles. */
     @Test
     public void wechatAnswerReachesThePayScreen() {
-        Served.login(true, true, 0);
+        Session.login("13800000001", true, true, 0);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         final RecyclerView rv = (RecyclerView) recharge.findViewById(R.id.rv);
-        Served.until(() -> rv.getChildCount() > 0);
+        Await.until("the amounts", () -> rv.getChildCount() > 0);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         WXPayEntryActivity entry = payByWechat(recharge);

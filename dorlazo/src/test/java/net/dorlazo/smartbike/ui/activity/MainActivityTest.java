@@ -1,23 +1,19 @@
 package net.dorlazo.smartbike.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import net.dorlazo.smartbike.R;
+import net.dorlazo.smartbike.ui.AppTest;
 import net.dorlazo.smartbike.utils.SPUtils;
 
 import org.junit.After;
@@ -29,19 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import smartbike.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -49,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * standing in Hangzhou beside the server stand-in's bikes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
     private static final String SMART_BIKE = "100000001";
     private static final String MECHANICAL_BIKE = "200000001";
@@ -59,18 +50,12 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        ApiServer.start();
-        ApiServer.reset();
-        JsonObject user = JsonParser.parseString(ApiServer.loginUser("13800000001", true, true, 50)).getAsJsonObject();
-        Context context = RuntimeEnvironment.getApplication();
-        SPUtils.putInt(context, "user_is_login", 1);
-        SPUtils.putString(context, "user_id", user.get("user_id").getAsString());
-        SPUtils.putString(context, "user_token", user.get("token").getAsString());
+        logIn(true, true, 50);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.2700);
         here.setLongitude(120.1505);
         here.setTime(System.currentTimeMillis());
-        shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(here);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
     }
@@ -145,7 +130,7 @@ public class MainActivityTest {
         View manualFinish = main.findViewById(R.id.rl_manual_finish_biking);
         waitFor(() -> manualFinish.getVisibility() == View.VISIBLE);
         manualFinish.performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        positive();
 
         Intent summary = waitForNextActivity(FinishBikingActivity.class);
         assertEquals("1.0", summary.getStringExtra("finish_biking_fee"));
@@ -203,20 +188,5 @@ public class MainActivityTest {
         waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
                 && next[0].getComponent().getClassName().equals(screen.getName()));
         return next[0];
-    }
-
-    /** Runs the main looper until the condition holds, while the server's answers come in. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

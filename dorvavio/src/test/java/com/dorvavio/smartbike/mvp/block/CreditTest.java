@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.dorvavio.smartbike.Await;
 import com.dorvavio.smartbike.R;
-import com.dorvavio.smartbike.Served;
+import com.dorvavio.smartbike.Session;
 import com.dorvavio.smartbike.mvp.block.credit.credit.CreditActivity;
 
 import org.junit.Test;
@@ -21,16 +22,16 @@ public class CreditTest {
     /** V10: the score and the history's first page; a scroll to the end loads the next page. */
     @Test
     public void showsScoreAndPagedHistory() {
-        Served.login(true, true, 100);
-        Served.rides(21);
+        Session.login("13800000001", true, true, 100);
+        Session.rides(21);
         CreditActivity activity = Robolectric.buildActivity(CreditActivity.class).setup().get();
         final TextView score = (TextView) activity.findViewById(R.id.tv_credit);
         final RecyclerView history = (RecyclerView) activity.findViewById(R.id.rv);
-        Served.until(() -> score.getText().toString().equals("信用积分：121")
+        Await.until("the score and the first page", () -> score.getText().toString().equals("信用积分：121")
                 && history.getAdapter().getItemCount() == 20 && history.getChildCount() > 0);
         assertTrue(((TextView) history.getChildAt(0)).getText().toString().startsWith("+1 单车200000001"));
 
         history.scrollBy(0, 100000);
-        Served.until(() -> history.getAdapter().getItemCount() == 21);
+        Await.until("the next page", () -> history.getAdapter().getItemCount() == 21);
     }
 }

@@ -8,8 +8,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.dorvavio.smartbike.Await;
 import com.dorvavio.smartbike.R;
-import com.dorvavio.smartbike.Served;
+import com.dorvavio.smartbike.Session;
 import com.dorvavio.smartbike.mvp.block.detail.detail.DetailActivity;
 
 import org.junit.Test;
@@ -29,23 +30,23 @@ public class DetailTest {
     /** V9: the consumption and recharge tabs load their first page; a scroll to the end loads the next. */
     @Test
     public void showsBothTabsPaged() {
-        Served.login(true, true, 100);
-        Served.rides(1);
-        Served.recharges(21);
+        Session.login("13800000001", true, true, 100);
+        Session.rides(1);
+        Session.recharges(21);
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class).setup().get();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tl);
         assertEquals("消费明细", tabs.getTabAt(0).getText());
         assertEquals("充值明细", tabs.getTabAt(1).getText());
 
         final RecyclerView consumed = list(activity, 0);
-        Served.until(() -> consumed.getChildCount() == 1);
+        Await.until("the consumption", () -> consumed.getChildCount() == 1);
         assertTrue(((TextView) consumed.getChildAt(0)).getText().toString().startsWith("单车200000001"));
 
         tabs.getTabAt(1).select();
         final RecyclerView recharged = list(activity, 1);
-        Served.until(() -> recharged.getAdapter().getItemCount() == 20 && recharged.getChildCount() > 0);
+        Await.until("the first recharges", () -> recharged.getAdapter().getItemCount() == 20 && recharged.getChildCount() > 0);
         assertTrue(((TextView) recharged.getChildAt(0)).getText().toString().startsWith("支付宝 ¥ 10.00"));
         recharged.scrollBy(0, 100000);
-        Served.until(() -> recharged.getAdapter().getItemCount() == 21);
+        Await.until("the next page", () -> recharged.getAdapter().getItemCount() == 21);
     }
 }

@@ -9,8 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.dorvavio.smartbike.Await;
 import com.dorvavio.smartbike.R;
-import com.dorvavio.smartbike.Served;
+import com.dorvavio.smartbike.Session;
 import com.dorvavio.smartbike.bean.normal.NumberContentTitleBean;
 import com.dorvavio.smartbike.mvp.block.common.notify.NotifyActivity;
 import com.dorvavio.smartbike.mvp.block.recharge.recharge.RechargeActivity;
@@ -32,10 +33,10 @@ public class RechargeTest {
 
     /** Starts Recharge and waits for the server's amounts. */
     static RechargeActivity open() {
-        Served.login(true, true, 0);
+        Session.login("13800000001", true, true, 0);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         final RecyclerView rv = (RecyclerView) recharge.findViewById(R.id.rv);
-        Served.until(() -> rv.getAdapter().getItemCount() == 4 && rv.getChildCount() > 1);
+        Await.until("the amounts", () -> rv.getAdapter().getItemCount() == 4 && rv.getChildCount() > 1);
         return recharge;
     }
 
@@ -53,12 +54,12 @@ public class RechargeTest {
         pick(recharge, 1);
 
         recharge.findViewById(R.id.btn_pay).performClick();
-        Served.until(() -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until("the cancel toast", () -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(recharge).getNextStartedActivity());
 
         PayTask.answerPaidForTests(true);
         recharge.findViewById(R.id.btn_pay).performClick();
-        Served.until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until("the paid toast", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         Intent notify = shadowOf(recharge).getNextStartedActivity();
         assertEquals(NotifyActivity.class.getName(), notify.getComponent().getClassName());
         NumberContentTitleBean bean = (NumberContentTitleBean) notify.getSerializableExtra("data");

@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
+import com.dorvavio.smartbike.Await;
 import com.dorvavio.smartbike.R;
-import com.dorvavio.smartbike.Served;
+import com.dorvavio.smartbike.Session;
 import com.dorvavio.smartbike.mvp.block.verification.finishverification.FinishVerificationFragment;
 import com.dorvavio.smartbike.mvp.block.verification.verificatedeposit.VerificateDepositFragment;
 import com.dorvavio.smartbike.mvp.block.verification.verificateidcard.VerificateIDcardFragment;
@@ -51,18 +52,18 @@ public class VerificationTest {
     /** V8: the deposit step, paid; the ID step, checked; the passed page. */
     @Test
     public void walksThroughTheSteps() {
-        Served.login(false, false, 0);
+        Session.login("13800000001", false, false, 0);
         final VerificationActivity activity = Robolectric.buildActivity(VerificationActivity.class).setup().get();
         assertStep(activity, "押金验证", VerificateDepositFragment.class, 2);
 
         PayTask.answerPaidForTests(true);
         activity.findViewById(R.id.btn_pay).performClick();
-        Served.confirmPaymentWhenOrdered();
-        Served.until(() -> activity.findViewById(R.id.et_name) != null);
+        Await.confirmPaymentWhenOrdered();
+        Await.until("the ID step", () -> activity.findViewById(R.id.et_name) != null);
         assertStep(activity, "身份验证", VerificateIDcardFragment.class, 3);
 
         submitIdentity(activity, "110101199003077777");
-        Served.until(() -> activity.findViewById(R.id.et_name) == null);
+        Await.until("the passed page", () -> activity.findViewById(R.id.et_name) == null);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         assertStep(activity, "验证通过", FinishVerificationFragment.class, 4);
     }
@@ -70,21 +71,21 @@ public class VerificationTest {
     /** An unpaid deposit (the stand-in's answer) keeps the deposit step. */
     @Test
     public void unpaidDepositStaysOnTheDepositStep() {
-        Served.login(false, false, 0);
+        Session.login("13800000001", false, false, 0);
         VerificationActivity activity = Robolectric.buildActivity(VerificationActivity.class).setup().get();
         activity.findViewById(R.id.btn_pay).performClick();
-        Served.until(() -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until("the cancel toast", () -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertStep(activity, "押金验证", VerificateDepositFragment.class, 2);
     }
 
     /** An ID number the server refuses keeps the ID step. */
     @Test
     public void refusedIdentityStaysOnTheIdStep() {
-        Served.login(true, false, 0);
+        Session.login("13800000001", true, false, 0);
         final VerificationActivity activity = Robolectric.buildActivity(VerificationActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         submitIdentity(activity, "1101011990");
-        Served.until(() -> "认证失败".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until("the refusal toast", () -> "认证失败".equals(ShadowToast.getTextOfLatestToast()));
         assertStep(activity, "身份验证", VerificateIDcardFragment.class, 3);
     }
 }

@@ -10,8 +10,9 @@ import android.content.Intent;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
+import com.dorvavio.smartbike.Await;
 import com.dorvavio.smartbike.R;
-import com.dorvavio.smartbike.Served;
+import com.dorvavio.smartbike.Session;
 import com.dorvavio.smartbike.bean.normal.NumberContentTitleBean;
 import com.dorvavio.smartbike.mvp.block.common.notify.NotifyActivity;
 import com.dorvavio.smartbike.mvp.block.wallet.WalletActivity;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class WalletTest {
 
     private WalletActivity refund(boolean depositPaid) {
-        Served.login(depositPaid, true, 30);
+        Session.login("13800000001", depositPaid, true, 30);
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         wallet.findViewById(R.id.btn_refund).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -42,7 +43,7 @@ public class WalletTest {
         assertEquals("余额：¥ 30.00（赠送 ¥ 0.00）", ((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals("押金：¥ 99.00", deposit.getText().toString());
 
-        Served.until(() -> deposit.getText().toString().equals("押金：¥ 0.00"));
+        Await.until("the refund", () -> deposit.getText().toString().equals("押金：¥ 0.00"));
         Intent notify = shadowOf(wallet).getNextStartedActivity();
         assertEquals(NotifyActivity.class.getName(), notify.getComponent().getClassName());
         NumberContentTitleBean bean = (NumberContentTitleBean) notify.getSerializableExtra("data");
@@ -56,7 +57,7 @@ public class WalletTest {
         final WalletActivity wallet = refund(false);
         ShadowLooper.idleMainLooper();
         final Dialog loading = ShadowDialog.getLatestDialog();
-        Served.until(() -> !loading.isShowing());
+        Await.until("the refusal", () -> !loading.isShowing());
         assertNull(shadowOf(wallet).getNextStartedActivity());
     }
 }

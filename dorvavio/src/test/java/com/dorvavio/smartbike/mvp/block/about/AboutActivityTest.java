@@ -3,7 +3,9 @@ package com.dorvavio.smartbike.mvp.block.about;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.dorvavio.smartbike.Await;
 import com.dorvavio.smartbike.R;
+import com.dorvavio.smartbike.Session;
 import com.dorvavio.smartbike.bean.instance.TradeinfoBean;
 import com.dorvavio.smartbike.mvp.block.about.about.AboutActivity;
 import com.dorvavio.smartbike.mvp.model.api.ApiClient;
@@ -17,8 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dorvavio.smartbike.mvp.block.ProfileScreens.login;
-import static com.dorvavio.smartbike.mvp.block.ProfileScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +33,10 @@ public class AboutActivityTest {
     /** V15: the settings list shows the service's contacts from the trade info, and a tap shows each text. */
     @Test
     public void settingsListShowsTheContactsAndATapShowsTheText() throws Exception {
-        login("13800000015");
+        Session.login("13800000015", true, true, 10);
         TradeinfoBean.setInstance(null);
         ApiClient.getInstance().getTradeInfo(new ApiClient.HttpCallback());
-        waitFor(() -> TradeinfoBean.getInstance() != null);
+        Await.until("the trade info", () -> TradeinfoBean.getInstance() != null);
         TradeinfoBean.DataBean trade = TradeinfoBean.getInstance().getData();
 
         controller = Robolectric.buildActivity(AboutActivity.class).setup();

@@ -1,13 +1,12 @@
 package com.dorvavio.smartbike.mvp.block.feedback;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.dorvavio.smartbike.Await;
 import com.dorvavio.smartbike.R;
+import com.dorvavio.smartbike.Session;
 import com.dorvavio.smartbike.mvp.block.feedback.feedback.FeedbackActivity;
 import com.lzy.okgo.OkGo;
 
@@ -21,17 +20,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import okhttp3.FormBody;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okio.Buffer;
 
-import static com.dorvavio.smartbike.mvp.block.ProfileScreens.login;
-import static com.dorvavio.smartbike.mvp.block.ProfileScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +41,7 @@ public class FeedbackActivityTest {
 
     @Before
     public void setUp() {
-        login("13800000013");
+        Session.login("13800000013", true, true, 10);
         client = OkGo.getInstance().getOkHttpClient();
         OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
             if (chain.request().url().encodedPath().endsWith("wronginfo"))
@@ -75,7 +69,7 @@ public class FeedbackActivityTest {
         ((EditText) activity.findViewById(R.id.et_description)).setText("车锁打不开");
         ((EditText) activity.findViewById(R.id.et_contact)).setText("13800000013");
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> "感谢您的反馈，反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until("the thanks", () -> "感谢您的反馈，反馈成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.isFinishing());
         assertEquals("1|", field("wrong_id"));
         assertTrue(hasPhoto());
@@ -94,7 +88,7 @@ public class FeedbackActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_contact)).setText("13800000013");
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> "感谢您的反馈，反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until("the thanks", () -> "感谢您的反馈，反馈成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2|", field("wrong_id"));
         assertFalse(hasPhoto());
     }
@@ -112,12 +106,8 @@ public class FeedbackActivityTest {
         files().getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File photo = new File(activity.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> files().findViewById(R.id.iv_file) != null);
+        Session.pickPhoto(activity, pick);
+        Await.until("the picked photo", () -> files().findViewById(R.id.iv_file) != null);
     }
 
     private String field(String name) throws Exception {

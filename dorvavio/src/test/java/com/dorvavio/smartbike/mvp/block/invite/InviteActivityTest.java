@@ -2,7 +2,9 @@ package com.dorvavio.smartbike.mvp.block.invite;
 
 import android.content.Intent;
 
+import com.dorvavio.smartbike.Await;
 import com.dorvavio.smartbike.R;
+import com.dorvavio.smartbike.Session;
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
 
 import org.junit.After;
@@ -16,8 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import static com.dorvavio.smartbike.mvp.block.ProfileScreens.login;
-import static com.dorvavio.smartbike.mvp.block.ProfileScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,12 +35,12 @@ public class InviteActivityTest {
     /** V14: the share info comes from the server and the share button hands it to the share panel. */
     @Test
     public void shareHandsTheServersInviteToTheSharePanel() throws Exception {
-        long inviteCode = login("13800000014").getData().getInvite_code();
+        long inviteCode = Session.login("13800000014", true, true, 10).getData().getInvite_code();
         controller = Robolectric.buildActivity(InviteActivity.class).setup();
         final InviteActivity activity = controller.get();
 
         final AtomicReference<Intent> chooser = new AtomicReference<>();
-        waitFor(() -> {
+        Await.until("the share panel", () -> {
             activity.findViewById(R.id.btn_share).performClick();
             chooser.set(shadowOf(activity).getNextStartedActivity());
             return chooser.get() != null;
@@ -53,10 +53,10 @@ public class InviteActivityTest {
     /** With no share info (the server refused it), sharing only asks the user to wait. */
     @Test
     public void withoutShareInfoSharingAsksToWait() throws Exception {
-        login("13800000114");
+        Session.login("13800000114", true, true, 10);
         UserinfoBean.getInstance().getData().setToken("expired");
         controller = Robolectric.buildActivity(InviteActivity.class).setup();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Await.until("the refusal toast", () -> ShadowToast.getTextOfLatestToast() != null);
 
         controller.get().findViewById(R.id.btn_share).performClick();
         ShadowLooper.idleMainLooper();

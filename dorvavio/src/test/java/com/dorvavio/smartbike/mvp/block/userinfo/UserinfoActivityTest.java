@@ -1,16 +1,15 @@
 package com.dorvavio.smartbike.mvp.block.userinfo;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvavio.smartbike.Await;
 import com.dorvavio.smartbike.R;
+import com.dorvavio.smartbike.Session;
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
 import com.dorvavio.smartbike.mvp.block.userinfo.userinfo.UserinfoActivity;
 import com.dorvavio.smartbike.mvp.model.api.ApiClient;
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-import static com.dorvavio.smartbike.mvp.block.ProfileScreens.login;
-import static com.dorvavio.smartbike.mvp.block.ProfileScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,9 +44,9 @@ public class UserinfoActivityTest {
      */
     @Test
     public void showsEditsNicknameChangesAvatarAndLogsOut() throws Exception {
-        login("13800000012");
+        Session.login("13800000012", true, true, 10);
         ApiClient.getInstance().updateUserInfo(null, "1", "1990-01-01", new ApiClient.HttpStartCallback());
-        waitFor(() -> UserinfoBean.getInstance().getData().getSex() == 1);
+        Await.until("the sex and birthday", () -> UserinfoBean.getInstance().getData().getSex() == 1);
 
         controller = Robolectric.buildActivity(UserinfoActivity.class).setup();
         UserinfoActivity activity = controller.get();
@@ -65,7 +59,7 @@ public class UserinfoActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) shadowOf(dialog).getView()).setText("骑行者");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "用户信息已更新".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until("the update toast", () -> "用户信息已更新".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("骑行者", nickname.getText().toString());
         assertEquals(1, UserinfoBean.getInstance().getData().getSex());
         assertEquals("1990-01-01", UserinfoBean.getInstance().getData().getBirthday());
@@ -73,12 +67,8 @@ public class UserinfoActivityTest {
         activity.findViewById(R.id.iv_avatar).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File photo = new File(activity.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> String.valueOf(UserinfoBean.getInstance().getData().getUserico()).contains("userico_"));
+        Session.pickPhoto(activity, pick);
+        Await.until("the new avatar", () -> String.valueOf(UserinfoBean.getInstance().getData().getUserico()).contains("userico_"));
 
         activity.findViewById(R.id.btn_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -41,6 +41,13 @@ public class LoginActivityTest {
         return login;
     }
 
+    private static void logInWithTheSentCode(LoginActivity login) {
+        ((EditText) login.findViewById(R.id.et_code)).setText(ApiServer.smsCode(PHONE));
+        login.findViewById(R.id.btn_login).performClick();
+        Await.answers();
+        Await.answers();
+    }
+
     @Test
     public void theCodesFromCaptchaAndSmsLogInAndOpenMain() {
         Session.fresh();
@@ -49,10 +56,7 @@ public class LoginActivityTest {
         assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof IdentCodeFragment);
         assertEquals("验证码已发送至 " + PHONE, ((TextView) login.findViewById(R.id.tv_phone)).getText().toString());
 
-        ((EditText) login.findViewById(R.id.et_code)).setText(ApiServer.smsCode(PHONE));
-        login.findViewById(R.id.btn_login).performClick();
-        Await.answers();
-        Await.answers();
+        logInWithTheSentCode(login);
 
         assertEquals(PHONE, UserinfoBean.getInstance().getData().getUser_phone());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -77,10 +81,7 @@ public class LoginActivityTest {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         login.findViewById(R.id.btn_resend).performClick();
         Await.answers();
-        ((EditText) login.findViewById(R.id.et_code)).setText(ApiServer.smsCode(PHONE));
-        login.findViewById(R.id.btn_login).performClick();
-        Await.answers();
-        Await.answers();
+        logInWithTheSentCode(login);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }
