@@ -5,8 +5,6 @@ import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.mellezo.smartbike.wxapi.WXPayEntryActivity;
 
 import net.dorlazo.smartbike.R;
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import smartbike.server.ApiServer;
@@ -82,8 +79,7 @@ public class VerificationTest extends AppTest {
         VerificationActivity steps = Robolectric.buildActivity(VerificationActivity.class).setup().get();
         steps.findViewById(R.id.rb_wechat_pay).performClick();
         steps.findViewById(R.id.btn_deposit).performClick();
-        waitFor(() -> shadowOf(steps.getApplication()).peekNextStartedActivity() != null);
-        Intent answer = shadowOf(steps.getApplication()).getNextStartedActivity();
+        Intent answer = nextStarted(steps.getApplication());
         answer.putExtra("_wxapi_baseresp_errcode", 0);  // WeChat's answer to a paid order
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -99,7 +95,7 @@ public class VerificationTest extends AppTest {
         TextView deposit = wallet.findViewById(R.id.tv_deposit);
         waitFor(() -> "未缴押金".equals(deposit.getText().toString()));
         deposit.performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        positive();
         Intent start = shadowOf(wallet).getNextStartedActivity();
         VerificationActivity steps = Robolectric.buildActivity(VerificationActivity.class, start).setup().get();
         assertEquals(steps.getString(R.string.text_toolbar_verify_deposit), title(steps));
