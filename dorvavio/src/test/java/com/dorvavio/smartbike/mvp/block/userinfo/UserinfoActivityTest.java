@@ -69,6 +69,7 @@ public class UserinfoActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         Session.pickPhoto(activity, pick);
         Await.until("the new avatar", () -> String.valueOf(UserinfoBean.getInstance().getData().getUserico()).contains("userico_"));
+        Await.answers();
 
         activity.findViewById(R.id.btn_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
