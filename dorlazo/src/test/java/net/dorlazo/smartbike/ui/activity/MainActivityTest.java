@@ -70,7 +70,7 @@ public class MainActivityTest extends AppTest {
     public void showsTheBikesAroundTheUserAndKeepsTheTradeInfo() {
         AMap map = ((MapView) main.findViewById(R.id.map_view)).getMap();
         // the five bikes in view, not the one 6 km away
-        waitFor(() -> map.getMapScreenMarkers().size() == 5);
+        waitForBikesShown(5);
         assertEquals(30.2700, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals("99.00", SPUtils.getString(main, "deposit_account"));
         assertEquals("0", SPUtils.getString(main, "check_is_admin"));
@@ -138,8 +138,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("0", summary.getStringExtra("finish_wallet_free_card_used_count"));
         // the ride panel goes and the bikes are back on the map, the returned one with them
         assertTrue(bikingPanelHidden());
-        AMap map = ((MapView) main.findViewById(R.id.map_view)).getMap();
-        waitFor(() -> map.getMapScreenMarkers().size() == 5);
+        waitForBikesShown(5);
     }
 
     @Test
@@ -181,6 +180,15 @@ public class MainActivityTest extends AppTest {
         UnlockActivity unlock = Robolectric.buildActivity(UnlockActivity.class, request.intent).setup().get();
         unlock.OnScannerCompletion(new Result(code, null, null, BarcodeFormat.QR_CODE), null, null);
         shadowOf(main).receiveResult(request.intent, shadowOf(unlock).getResultCode(), shadowOf(unlock).getResultIntent());
+    }
+
+    /** The map's markers once the screen has laid out (a frame at a time): the map's size sets the rectangle searched. */
+    private void waitForBikesShown(int count) {
+        AMap map = ((MapView) main.findViewById(R.id.map_view)).getMap();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return map.getMapScreenMarkers().size() == count;
+        });
     }
 
     private Intent waitForNextActivity(Class<? extends Activity> screen) {
