@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,22 +19,30 @@ import com.dorvavio.smartbike.Await;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.Session;
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
+import com.dorvavio.smartbike.mvp.model.api.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-/** V3: the main screen by login and ride state, with the hint card and the nearby bikes. */
+import smartbike.server.ApiServer;
+
+/** V3: the main screen by login and ride state, with the hint card, the nearby bikes and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
     public void aFreeUserSeesTheirLineTheHintAndNearbyBikesAndLeavesWithTwoBacks() {
         Session.login("13800000002", true, true, 20);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Await.answers();
         Session.locate(30.2700, 120.1500);
         Await.until("bike markers", new Callable<Boolean>() {
             @Override
@@ -66,6 +77,23 @@ public class MainActivityTest {
         main.findViewById(R.id.btn_scan).performClick();
         Await.answers();
         assertEquals(ContextCompat.getColor(main, R.color.ride_hint_alert), hint.getCurrentTextColor());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUpdateNotSignedLikeThisAppIsDownloadedButNotInstalled() throws Exception {
+        Session.login("13800000004", true, true, 20);
+        File apk = File.createTempFile("release", ".apk");
+        Files.write(apk.toPath(), "not an apk".getBytes());
+        ApiServer.publishRelease("9.9", apk);
+        ApiClient.getInstance().getTradeInfo(new ApiClient.HttpCallback());
+        Await.answers();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Await.until("the signature check", () -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

@@ -33,6 +33,7 @@ public class RideTest {
     private Intent openScanner(String phone) {
         Session.login(phone, true, true, 20);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Await.answers();
         Session.locate(30.2705, 120.1520);
         Await.answers();
         controller.get().findViewById(R.id.btn_scan).performClick();
