@@ -7,18 +7,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorvavio.smartbike.R;
+import com.dorvavio.smartbike.base.baserefreshload.RefreshCallback;
 
 /**
  * Holds fragment_twirv: a pull refreshes, a scroll to the end loads the next page, and the first
- * page loads once the list has its adapter.
+ * page loads once the list has its adapter. The recharge history's list is held the same way.
  */
 public class ConsumeHistoryPresenterImpl implements ConsumeHistoryPresenter {
-    private final ConsumeHistoryView view;
+    private final RefreshCallback view;
     private SwipeRefreshLayout srl;
     private RecyclerView rv;
     private boolean loadingMore;
 
-    public ConsumeHistoryPresenterImpl(Context context, final ConsumeHistoryView view, View root) {
+    public ConsumeHistoryPresenterImpl(Context context, final RefreshCallback view, View root) {
         this.view = view;
         srl = (SwipeRefreshLayout) root.findViewById(R.id.srl);
         rv = (RecyclerView) root.findViewById(R.id.rv);

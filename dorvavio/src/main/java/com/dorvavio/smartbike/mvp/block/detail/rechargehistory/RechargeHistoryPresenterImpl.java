@@ -1,61 +1,16 @@
 package com.dorvavio.smartbike.mvp.block.detail.rechargehistory;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.dorvavio.smartbike.R;
+import com.dorvavio.smartbike.mvp.block.detail.consumehistory.ConsumeHistoryPresenterImpl;
 
 /**
- * Holds fragment_twirv: a pull refreshes, a scroll to the end loads the next page, and the first
- * page loads once the list has its adapter.
+ * Holds fragment_twirv as the consume history's holder does.
  */
-public class RechargeHistoryPresenterImpl implements RechargeHistoryPresenter {
-    private final RechargeHistoryView view;
-    private SwipeRefreshLayout srl;
-    private RecyclerView rv;
-    private boolean loadingMore;
+public class RechargeHistoryPresenterImpl extends ConsumeHistoryPresenterImpl implements RechargeHistoryPresenter {
 
-    public RechargeHistoryPresenterImpl(Context context, final RechargeHistoryView view, View root) {
-        this.view = view;
-        srl = (SwipeRefreshLayout) root.findViewById(R.id.srl);
-        rv = (RecyclerView) root.findViewById(R.id.rv);
-        rv.setLayoutManager(new LinearLayoutManager(context));
-        srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                view.onRefresh();
-            }
-        });
-        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && !loadingMore && !recyclerView.canScrollVertically(1)) {
-                    loadingMore = true;
-                    view.onLoadMore();
-                }
-            }
-        });
-    }
-
-    @Override
-    public void setAdapter(RecyclerView.Adapter adapter) {
-        rv.setAdapter(adapter);
-        srl.setRefreshing(true);
-        view.onRefresh();
-    }
-
-    @Override
-    public void finishRefresh() {
-        srl.setRefreshing(false);
-        rv.getAdapter().notifyDataSetChanged();
-    }
-
-    @Override
-    public void finishLoadMore() {
-        loadingMore = false;
-        rv.getAdapter().notifyDataSetChanged();
+    public RechargeHistoryPresenterImpl(Context context, RechargeHistoryView view, View root) {
+        super(context, view, root);
     }
 }
