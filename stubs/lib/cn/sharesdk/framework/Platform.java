@@ -10,7 +10,6 @@ public abstract class Platform {
         private String titleUrl;
         private String text;
         private String url;
-        private String imagePath;
 
         public String getTitle() {
             return title;
@@ -42,14 +41,6 @@ public abstract class Platform {
 
         public void setUrl(String url) {
             this.url = url;
-        }
-
-        public String getImagePath() {
-            return imagePath;
-        }
-
-        public void setImagePath(String imagePath) {
-            this.imagePath = imagePath;
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for ShareSDK's cn.sharesdk.onekeyshare.OnekeyShare (the one-tap share panel). show(Context) hands
 // the share on to Android's share chooser (ACTION_SEND, text/plain) with the title as subject and the text
-// and url as the text. The chooser picks no ShareSDK platform, so the per-platform customize callback is
-// kept but has no platform to be called for.
+// and url as the text. The chooser shares no image and picks no ShareSDK platform, so the image and the
+// per-platform customize callback are not kept, and there is no sign-in to turn off.
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;
@@ -13,11 +13,8 @@ import cn.sharesdk.framework.Platform;
 
 public class OnekeyShare {
     private final Platform.ShareParams params = new Platform.ShareParams();
-    private ShareContentCustomizeCallback customizeCallback;
-    private boolean ssoDisabled;
 
     public void disableSSOWhenAuthorize() {
-        ssoDisabled = true;
     }
 
     public void setTitle(String title) {
@@ -37,11 +34,9 @@ public class OnekeyShare {
     }
 
     public void setImagePath(String imagePath) {
-        params.setImagePath(imagePath);
     }
 
     public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {
-        this.customizeCallback = callback;
     }
 
     public void show(Context context) {

@@ -1,5 +1,5 @@
 // Stand-in for OkGo 3 (com.lzy.okgo.OkGo), a small working replacement on okhttp3: builds GET/POST
-// requests, holds the shared OkHttpClient and the main-thread delivery, and cancels calls by tag or all.
+// requests, holds the shared OkHttpClient and the main-thread delivery, and cancels all calls.
 package com.lzy.okgo;
 
 import android.app.Application;
@@ -12,7 +12,6 @@ import com.lzy.okgo.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -21,7 +20,6 @@ public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private final Handler delivery = new Handler(Looper.getMainLooper());
     private OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .readTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
@@ -45,7 +43,6 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        this.context = app;
         return this;
     }
 
@@ -61,17 +58,6 @@ public class OkGo {
         if (client == null) throw new IllegalArgumentException("okHttpClient == null");
         this.okHttpClient = client;
         return this;
-    }
-
-    /** Cancels the queued and running calls whose request carries this tag. */
-    public void cancelTag(Object tag) {
-        if (tag == null) return;
-        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-        for (Call call : okHttpClient.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
     }
 
     /** Cancels every queued and running call; their callbacks are not called any more. */

@@ -14,10 +14,6 @@ public class FlowViewHorizontal extends LinearLayout {
     private static final int REACHED = Color.rgb(0x2E, 0x7D, 0x32);
     private static final int NOT_REACHED = Color.rgb(0x9E, 0x9E, 0x9E);
 
-    public FlowViewHorizontal(Context context) {
-        this(context, null);
-    }
-
     public FlowViewHorizontal(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

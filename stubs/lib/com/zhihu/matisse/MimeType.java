@@ -9,16 +9,7 @@ public enum MimeType {
     PNG("image/png"),
     GIF("image/gif"),
     BMP("image/x-ms-bmp"),
-    WEBP("image/webp"),
-    MPEG("video/mpeg"),
-    MP4("video/mp4"),
-    QUICKTIME("video/quicktime"),
-    THREEGPP("video/3gpp"),
-    THREEGPP2("video/3gpp2"),
-    MKV("video/x-matroska"),
-    WEBM("video/webm"),
-    TS("video/mp2ts"),
-    AVI("video/avi");
+    WEBP("image/webp");
 
     private final String mimeTypeName;
 

@@ -1,13 +1,6 @@
-// Stand-in for ShareSDK's cn.sharesdk.sina.weibo.SinaWeibo: the Sina Weibo platform, by name.
+// Stand-in for ShareSDK's cn.sharesdk.sina.weibo.SinaWeibo: the Sina Weibo platform's name.
 package cn.sharesdk.sina.weibo;
 
-import cn.sharesdk.framework.Platform;
-
-public class SinaWeibo extends Platform {
+public class SinaWeibo {
     public static final String NAME = SinaWeibo.class.getSimpleName();
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }

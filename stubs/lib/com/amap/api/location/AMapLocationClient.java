@@ -12,15 +12,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class AMapLocationClient {
     private final LocationManager locationManager;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
     private boolean started;
-    private AMapLocation last;
 
     private final LocationListener systemListener = new LocationListener() {
         @Override
@@ -45,10 +44,6 @@ public class AMapLocationClient {
         locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public void setLocationOption(AMapLocationClientOption option) {
-        if (option != null) this.option = option;
-    }
-
     public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
     }
@@ -59,7 +54,7 @@ public class AMapLocationClient {
         try {
             Location known = null;
             for (String provider : providers()) {
-                locationManager.requestLocationUpdates(provider, option.getInterval(), 0f, systemListener, Looper.getMainLooper());
+                locationManager.requestLocationUpdates(provider, 2000, 0f, systemListener, Looper.getMainLooper());
                 Location l = locationManager.getLastKnownLocation(provider);
                 if (l != null && (known == null || l.getTime() > known.getTime())) known = l;
             }
@@ -93,20 +88,13 @@ public class AMapLocationClient {
         locationManager.removeUpdates(systemListener);
     }
 
-    public AMapLocation getLastKnownLocation() {
-        return last;
-    }
-
     public void onDestroy() {
         stopLocation();
         listener = null;
     }
 
     private List<String> providers() {
-        List<String> list = new ArrayList<>();
-        AMapLocationClientOption.AMapLocationMode mode = option.getLocationMode();
-        if (mode != AMapLocationClientOption.AMapLocationMode.Battery_Saving) list.add(LocationManager.GPS_PROVIDER);
-        if (mode != AMapLocationClientOption.AMapLocationMode.Device_Sensors) list.add(LocationManager.NETWORK_PROVIDER);
+        List<String> list = new ArrayList<>(Arrays.asList(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER));
         List<String> known = locationManager.getAllProviders();
         list.retainAll(known);
         return list;
@@ -114,8 +102,6 @@ public class AMapLocationClient {
 
     private void deliver(AMapLocation location) {
         if (!started) return;
-        last = location;
-        if (option.isOnceLocation()) stopLocation();
         if (listener != null) listener.onLocationChanged(location);
     }
 }

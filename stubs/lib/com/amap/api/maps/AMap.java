@@ -1,5 +1,5 @@
 // Stand-in for AMap's com.amap.api.maps.AMap (3D map SDK), the map controller of a MapView: markers,
-// camera moves and the camera-change / marker-click listeners. There are no tiles; the MapView draws
+// camera moves and the camera-change listener. There are no tiles; the MapView draws
 // the markers at their projected places (a renderer stand-in).
 package com.amap.api.maps;
 
@@ -22,10 +22,6 @@ public final class AMap implements Marker.Owner {
         void onCameraChangeFinish(CameraPosition position);
     }
 
-    public interface OnMarkerClickListener {
-        boolean onMarkerClick(Marker marker);
-    }
-
     static final float MIN_ZOOM = 3f;
     static final float MAX_ZOOM = 20f;
 
@@ -33,9 +29,8 @@ public final class AMap implements Marker.Owner {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<Marker> markers = new ArrayList<>();
     /** AMap starts over Beijing at zoom 10. */
-    private CameraPosition camera = new CameraPosition(new LatLng(39.908692, 116.397477), 10f, 0f, 0f);
+    private CameraPosition camera = new CameraPosition(new LatLng(39.908692, 116.397477), 10f);
     private OnCameraChangeListener cameraChangeListener;
-    private OnMarkerClickListener markerClickListener;
 
     AMap(MapView mapView) {
         this.mapView = mapView;
@@ -59,11 +54,6 @@ public final class AMap implements Marker.Owner {
         return new ArrayList<>(markers);
     }
 
-    /** Removes every marker. */
-    public void clear() {
-        for (Marker m : new ArrayList<>(markers)) m.remove();
-    }
-
     public CameraPosition getCameraPosition() {
         return camera;
     }
@@ -79,39 +69,14 @@ public final class AMap implements Marker.Owner {
         } else {
             LatLng target = update.target != null ? update.target : camera.target;
             float zoom = Float.isNaN(update.zoom) ? camera.zoom : clampZoom(update.zoom);
-            camera = new CameraPosition(target, zoom, camera.tilt, camera.bearing);
+            camera = new CameraPosition(target, zoom);
         }
         mapView.invalidate();
         cameraChanged();
     }
 
-    /** Without frames to animate, the move lands at once, as moveCamera does. */
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         this.cameraChangeListener = listener;
-    }
-
-    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        this.markerClickListener = listener;
-    }
-
-    /** A tap at (x, y) on the MapView: the topmost marker whose icon covers it gets the click. */
-    boolean tap(float x, float y) {
-        if (markerClickListener == null) return false;
-        Projection projection = getProjection();
-        for (int i = markers.size() - 1; i >= 0; i--) {
-            Marker m = markers.get(i);
-            android.graphics.Point p = projection.toScreenLocation(m.getPosition());
-            int w = m.getIcon() != null ? m.getIcon().getWidth() : MapView.DOT * 2;
-            int h = m.getIcon() != null ? m.getIcon().getHeight() : MapView.DOT * 2;
-            if (x >= p.x - w / 2f && x <= p.x + w / 2f && y >= p.y - h && y <= p.y) {
-                return markerClickListener.onMarkerClick(m);
-            }
-        }
-        return false;
     }
 
     /** Tells the listener, on the main thread after the move, as the map does once it has redrawn. */
@@ -135,7 +100,6 @@ public final class AMap implements Marker.Owner {
     void destroy() {
         markers.clear();
         cameraChangeListener = null;
-        markerClickListener = null;
     }
 
     private static float clampZoom(float zoom) {
@@ -157,7 +121,7 @@ public final class AMap implements Marker.Owner {
         float zoom = clampZoom((float) Math.min(log2(availW / spanW), log2(availH / spanH)));
         double cx = (west + east) / 2, cy = (north + south) / 2;
         LatLng target = new LatLng(Projection.latOf(cy, w0), Projection.lonOf(cx % w0, w0));
-        return new CameraPosition(target, zoom, camera.tilt, camera.bearing);
+        return new CameraPosition(target, zoom);
     }
 
     private static double log2(double v) {

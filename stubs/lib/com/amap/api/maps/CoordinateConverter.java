@@ -9,7 +9,7 @@ import com.amap.api.maps.model.LatLng;
 
 public class CoordinateConverter {
     public enum CoordType {
-        BAIDU, MAPBAR, MAPABC, SOSOMAP, ALIYUN, GOOGLE, GPS
+        GPS
     }
 
     private CoordType from = CoordType.GPS;

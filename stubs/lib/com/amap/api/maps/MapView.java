@@ -1,6 +1,5 @@
 // Stand-in for AMap's com.amap.api.maps.MapView (3D map SDK): the map widget with its lifecycle calls and
-// getMap(). It draws no tiles, only a plain ground with the markers at their projected places, and
-// taps on a marker's icon reach AMap's marker-click listener.
+// getMap(). It draws no tiles, only a plain ground with the markers at their projected places.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -11,7 +10,6 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.amap.api.maps.model.CameraPosition;
@@ -19,32 +17,16 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 
 public class MapView extends FrameLayout {
-    static final int DOT = 12;
+    private static final int DOT = 12;
     private static final String STATE_KEY = "com.amap.api.maps.MapView.camera";
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private AMap map;
-    private boolean resumed;
     private boolean destroyed;
-
-    public MapView(Context context) {
-        super(context);
-        init();
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         setWillNotDraw(false);
-        setClickable(true);
     }
 
     public AMap getMap() {
@@ -57,27 +39,21 @@ public class MapView extends FrameLayout {
         if (savedInstanceState != null && savedInstanceState.containsKey(STATE_KEY)) {
             double[] c = savedInstanceState.getDoubleArray(STATE_KEY);
             if (c != null && c.length == 3) {
-                getMap().restore(CameraPosition.fromLatLngZoom(new LatLng(c[0], c[1]), (float) c[2]));
+                getMap().restore(new CameraPosition(new LatLng(c[0], c[1]), (float) c[2]));
             }
         }
     }
 
     public void onResume() {
-        resumed = true;
         invalidate();
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
         destroyed = true;
-        resumed = false;
         if (map != null) map.destroy();
-    }
-
-    public void onLowMemory() {
     }
 
     public void onSaveInstanceState(Bundle outState) {
@@ -104,14 +80,6 @@ public class MapView extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         // The visible region changed with the size: the camera listener hears it, as after a move.
         if (w > 0 && h > 0 && map != null && !destroyed) map.cameraChanged();
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && map != null && map.tap(event.getX(), event.getY())) {
-            return true;
-        }
-        return super.onTouchEvent(event);
     }
 
     @Override

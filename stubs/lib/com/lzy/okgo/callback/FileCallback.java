@@ -1,11 +1,10 @@
 // Stand-in for OkGo 3's com.lzy.okgo.callback.FileCallback: streams the response body into a file
-// (by default <external storage>/download/<name from the response or url>) and reports downloadProgress
-// on the main looper while it writes.
+// (<external storage>/download/<name from the response or url>) and reports downloadProgress on the main
+// looper while it writes.
 package com.lzy.okgo.callback;
 
 import android.os.Environment;
 import android.os.SystemClock;
-import android.text.TextUtils;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Progress;
@@ -23,54 +22,30 @@ public abstract class FileCallback extends AbsCallback<File> {
     /** Least time between two progress reports, as OkGo does. */
     private static final long REFRESH_TIME = 300;
 
-    private final String destFileDir;
-    private final String destFileName;
-
-    public FileCallback() {
-        this(null);
-    }
-
-    public FileCallback(String destFileName) {
-        this(Environment.getExternalStorageDirectory() + DM_TARGET_FOLDER, destFileName);
-    }
-
-    public FileCallback(String destFileDir, String destFileName) {
-        this.destFileDir = destFileDir;
-        this.destFileName = destFileName;
-    }
-
     @Override
     public File convertResponse(okhttp3.Response response) throws Throwable {
-        String url = response.request().url().toString();
-        String folder = TextUtils.isEmpty(destFileDir)
-                ? Environment.getExternalStorageDirectory() + DM_TARGET_FOLDER : destFileDir;
-        String fileName = TextUtils.isEmpty(destFileName) ? fileNameOf(response, url) : destFileName;
-        File dir = new File(folder);
+        File dir = new File(Environment.getExternalStorageDirectory() + DM_TARGET_FOLDER);
         if (!dir.exists() && !dir.mkdirs() && !dir.isDirectory()) throw new IOException("cannot create " + dir);
-        File file = new File(dir, fileName);
+        File file = new File(dir, fileNameOf(response));
         if (file.exists() && !file.delete()) throw new IOException("cannot replace " + file);
 
         ResponseBody body = response.body();
         if (body == null) throw new IOException("empty body");
-        long total = body.contentLength();
-        long current = 0, lastTime = 0, lastSize = 0;
+        long lastTime = 0;
         byte[] buffer = new byte[8192];
         try (InputStream in = body.byteStream(); FileOutputStream out = new FileOutputStream(file)) {
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
-                current += len;
                 long now = SystemClock.elapsedRealtime();
-                if (now - lastTime >= REFRESH_TIME || current == total) {
-                    long speed = now > lastTime ? (current - lastSize) * 1000 / Math.max(1, now - lastTime) : 0;
-                    post(progress(url, folder, file, total, current, speed));
+                if (now - lastTime >= REFRESH_TIME) {
+                    post(new Progress());
                     lastTime = now;
-                    lastSize = current;
                 }
             }
             out.flush();
         }
-        if (current != total) post(progress(url, folder, file, current, current, 0));
+        post(new Progress());
         return file;
     }
 
@@ -83,21 +58,8 @@ public abstract class FileCallback extends AbsCallback<File> {
         });
     }
 
-    private static Progress progress(String url, String folder, File file, long total, long current, long speed) {
-        Progress p = new Progress();
-        p.url = url;
-        p.folder = folder;
-        p.filePath = file.getAbsolutePath();
-        p.fileName = file.getName();
-        p.totalSize = total;
-        p.currentSize = current;
-        p.fraction = total > 0 ? current * 1f / total : 0f;
-        p.speed = speed;
-        return p;
-    }
-
     /** The name from Content-Disposition, else the url's last path segment, else a made-up one. */
-    private static String fileNameOf(okhttp3.Response response, String url) {
+    private static String fileNameOf(okhttp3.Response response) {
         String disposition = response.header("Content-Disposition");
         if (disposition != null) {
             for (String part : disposition.split(";")) {

@@ -2,40 +2,24 @@
 package com.lzy.okgo.model;
 
 import okhttp3.Call;
-import okhttp3.Headers;
 
 public final class Response<T> {
     private T body;
     private Throwable throwable;
     private Call rawCall;
-    private okhttp3.Response rawResponse;
 
-    public static <T> Response<T> success(T body, Call rawCall, okhttp3.Response rawResponse) {
+    public static <T> Response<T> success(T body, Call rawCall) {
         Response<T> r = new Response<>();
         r.body = body;
         r.rawCall = rawCall;
-        r.rawResponse = rawResponse;
         return r;
     }
 
-    public static <T> Response<T> error(Throwable throwable, Call rawCall, okhttp3.Response rawResponse) {
+    public static <T> Response<T> error(Throwable throwable, Call rawCall) {
         Response<T> r = new Response<>();
         r.throwable = throwable;
         r.rawCall = rawCall;
-        r.rawResponse = rawResponse;
         return r;
-    }
-
-    public int code() {
-        return rawResponse == null ? -1 : rawResponse.code();
-    }
-
-    public String message() {
-        return rawResponse == null ? null : rawResponse.message();
-    }
-
-    public Headers headers() {
-        return rawResponse == null ? null : rawResponse.headers();
     }
 
     public boolean isSuccessful() {
@@ -52,9 +36,5 @@ public final class Response<T> {
 
     public Call getRawCall() {
         return rawCall;
-    }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
     }
 }

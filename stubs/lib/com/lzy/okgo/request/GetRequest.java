@@ -18,6 +18,6 @@ public class GetRequest<T> extends Request<T, GetRequest<T>> {
         for (Map.Entry<String, List<String>> e : urlParams.entrySet()) {
             for (String v : e.getValue()) b.addQueryParameter(e.getKey(), v);
         }
-        return new okhttp3.Request.Builder().url(b.build()).headers(buildHeaders()).get().tag(tag).build();
+        return new okhttp3.Request.Builder().url(b.build()).headers(buildHeaders()).get().build();
     }
 }

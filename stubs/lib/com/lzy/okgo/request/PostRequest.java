@@ -4,7 +4,6 @@ package com.lzy.okgo.request;
 
 import java.io.File;
 import java.net.URLConnection;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,27 +14,14 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class PostRequest<T> extends Request<T, PostRequest<T>> {
-    private final LinkedHashMap<String, List<File>> fileParams = new LinkedHashMap<>();
+    private final LinkedHashMap<String, File> fileParams = new LinkedHashMap<>();
 
     public PostRequest(String url) {
         super(url);
     }
 
     public PostRequest<T> params(String key, File file) {
-        if (key != null && file != null) {
-            List<File> files = new ArrayList<>();
-            files.add(file);
-            fileParams.put(key, files);
-        }
-        return this;
-    }
-
-    public PostRequest<T> addFileParams(String key, List<File> files) {
-        if (key != null && files != null && !files.isEmpty()) {
-            List<File> list = fileParams.get(key);
-            if (list == null) fileParams.put(key, list = new ArrayList<>());
-            list.addAll(files);
-        }
+        if (key != null && file != null) fileParams.put(key, file);
         return this;
     }
 
@@ -53,15 +39,14 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
             for (Map.Entry<String, List<String>> e : urlParams.entrySet()) {
                 for (String v : e.getValue()) multi.addFormDataPart(e.getKey(), v);
             }
-            for (Map.Entry<String, List<File>> e : fileParams.entrySet()) {
-                for (File f : e.getValue()) {
-                    String type = URLConnection.guessContentTypeFromName(f.getName());
-                    MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
-                    multi.addFormDataPart(e.getKey(), f.getName(), RequestBody.create(mediaType, f));
-                }
+            for (Map.Entry<String, File> e : fileParams.entrySet()) {
+                File f = e.getValue();
+                String type = URLConnection.guessContentTypeFromName(f.getName());
+                MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
+                multi.addFormDataPart(e.getKey(), f.getName(), RequestBody.create(mediaType, f));
             }
             body = multi.build();
         }
-        return new okhttp3.Request.Builder().url(url).headers(buildHeaders()).post(body).tag(tag).build();
+        return new okhttp3.Request.Builder().url(url).headers(buildHeaders()).post(body).build();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for OkGo 3's request base (com.lzy.okgo.request.Request<T, R>; the project imports it from this
-// package). Holds url, tag, headers and params; execute(callback) posts onStart to the main looper, then
+// package). Holds url, headers and params; execute(callback) posts onStart to the main looper, then
 // runs the call on okhttp's threads, converts the body there, and delivers onSuccess or onError and then
 // onFinish on the main looper. A call cancelled through OkGo gets no more callbacks.
 package com.lzy.okgo.request;
@@ -21,7 +21,6 @@ import okhttp3.Headers;
 
 public abstract class Request<T, R extends Request> implements Serializable {
     protected final String url;
-    protected Object tag;
     protected final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
     protected final LinkedHashMap<String, List<String>> urlParams = new LinkedHashMap<>();
 
@@ -32,19 +31,6 @@ public abstract class Request<T, R extends Request> implements Serializable {
     @SuppressWarnings("unchecked")
     protected R self() {
         return (R) this;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public R tag(Object tag) {
-        this.tag = tag;
-        return self();
     }
 
     public R headers(String key, String value) {
@@ -58,31 +44,6 @@ public abstract class Request<T, R extends Request> implements Serializable {
             values.add(value == null ? "" : value);
             urlParams.put(key, values);
         }
-        return self();
-    }
-
-    public R params(String key, int value) {
-        return params(key, String.valueOf(value));
-    }
-
-    public R params(String key, long value) {
-        return params(key, String.valueOf(value));
-    }
-
-    public R params(String key, float value) {
-        return params(key, String.valueOf(value));
-    }
-
-    public R params(String key, double value) {
-        return params(key, String.valueOf(value));
-    }
-
-    public R params(String key, boolean value) {
-        return params(key, String.valueOf(value));
-    }
-
-    public R params(Map<String, String> params) {
-        if (params != null) for (Map.Entry<String, String> e : params.entrySet()) params(e.getKey(), e.getValue());
         return self();
     }
 
@@ -105,7 +66,7 @@ public abstract class Request<T, R extends Request> implements Serializable {
                 try {
                     call = okGo.getOkHttpClient().newCall(generateRequest());
                 } catch (final RuntimeException e) {
-                    callback.onError(Response.<T>error(e, null, null));
+                    callback.onError(Response.<T>error(e, null));
                     callback.onFinish();
                     return;
                 }
@@ -113,7 +74,7 @@ public abstract class Request<T, R extends Request> implements Serializable {
                     @Override
                     public void onFailure(Call c, IOException e) {
                         if (c.isCanceled()) return;
-                        deliver(callback, Response.<T>error(e, c, null));
+                        deliver(callback, Response.<T>error(e, c));
                     }
 
                     @Override
@@ -121,15 +82,15 @@ public abstract class Request<T, R extends Request> implements Serializable {
                         int code = response.code();
                         if (code == 404 || code >= 500) {
                             response.close();
-                            deliver(callback, Response.<T>error(new IOException("network error, http code " + code), c, response));
+                            deliver(callback, Response.<T>error(new IOException("network error, http code " + code), c));
                             return;
                         }
                         try {
                             T body = callback.convertResponse(response);
-                            deliver(callback, Response.success(body, c, response));
+                            deliver(callback, Response.success(body, c));
                         } catch (Throwable t) {
                             if (c.isCanceled()) return;
-                            deliver(callback, Response.<T>error(t, c, response));
+                            deliver(callback, Response.<T>error(t, c));
                         } finally {
                             response.close();
                         }

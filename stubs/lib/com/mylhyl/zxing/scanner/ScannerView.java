@@ -56,16 +56,8 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
     private boolean drawTextGravityBottom = true;
     private int drawTextMargin = 20;
 
-    public ScannerView(Context context) {
-        this(context, null);
-    }
-
     public ScannerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ScannerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         surfaceView = new SurfaceView(context);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         surfaceView.getHolder().addCallback(this);
@@ -163,11 +155,6 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
         } catch (RuntimeException e) {
             Log.w(TAG, "torch refused", e);
         }
-    }
-
-    /** Tests only: the open camera (null when paused), so a test can feed it a preview frame. */
-    public Camera getCamera() {
-        return camera;
     }
 
     @Override

@@ -15,23 +15,6 @@ public final class LatLngBounds {
         return new Builder();
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof LatLngBounds)) return false;
-        LatLngBounds b = (LatLngBounds) o;
-        return southwest.equals(b.southwest) && northeast.equals(b.northeast);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * southwest.hashCode() + northeast.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "southwest" + southwest + " northeast" + northeast;
-    }
-
     public static final class Builder {
         private double south = Double.POSITIVE_INFINITY;
         private double north = Double.NEGATIVE_INFINITY;

@@ -10,7 +10,6 @@ public final class Marker {
     private final Owner owner;
     private final LatLng position;
     private final BitmapDescriptor icon;
-    private Object object;
     private boolean removed;
 
     public Marker(Owner owner, MarkerOptions options) {
@@ -27,12 +26,8 @@ public final class Marker {
         return icon;
     }
 
-    public Object getObject() {
-        return object;
-    }
-
+    /** Nothing reads a marker's object back, so it is not kept. */
     public void setObject(Object object) {
-        this.object = object;
     }
 
     public void remove() {

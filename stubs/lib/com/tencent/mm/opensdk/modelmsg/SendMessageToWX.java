@@ -4,7 +4,6 @@ package com.tencent.mm.opensdk.modelmsg;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class SendMessageToWX {
     private SendMessageToWX() {
@@ -13,7 +12,6 @@ public class SendMessageToWX {
     public static class Req extends BaseReq {
         public static final int WXSceneSession = 0;
         public static final int WXSceneTimeline = 1;
-        public static final int WXSceneFavorite = 2;
 
         public WXMediaMessage message;
         public int scene;
@@ -26,13 +24,6 @@ public class SendMessageToWX {
         @Override
         public boolean checkArgs() {
             return message != null && message.checkArgs();
-        }
-    }
-
-    public static class Resp extends BaseResp {
-        @Override
-        public int getType() {
-            return ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX;
         }
     }
 }

@@ -19,7 +19,6 @@ import android.os.Looper;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -45,7 +44,6 @@ public final class WXApiStandIn implements IWXAPI {
     public boolean sendReq(BaseReq req) {
         if (req == null || !req.checkArgs()) return false;
         if (req instanceof PayReq) {
-            final PayReq pay = (PayReq) req;
             final ComponentName entry = findPayEntry();
             if (entry == null) return true;  // WeChat takes the order but has no screen of the app to answer to
             main.post(new Runnable() {
@@ -53,9 +51,6 @@ public final class WXApiStandIn implements IWXAPI {
                 public void run() {
                     PayResp resp = new PayResp();
                     resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-                    resp.transaction = pay.transaction;
-                    resp.prepayId = pay.prepayId;
-                    resp.extData = pay.extData;
                     Bundle extras = new Bundle();
                     resp.toBundle(extras);
                     Intent intent = new Intent().setComponent(entry).putExtras(extras)
@@ -71,20 +66,8 @@ public final class WXApiStandIn implements IWXAPI {
     public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
         if (intent == null || handler == null) return false;
         Bundle extras = intent.getExtras();
-        if (extras == null || !extras.containsKey("_wxapi_command_type")) return false;
-        BaseResp resp;
-        switch (extras.getInt("_wxapi_command_type")) {
-            case ConstantsAPI.COMMAND_PAY_BY_WX:
-                resp = new PayResp(extras);
-                break;
-            case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
-                resp = new SendMessageToWX.Resp();
-                resp.fromBundle(extras);
-                break;
-            default:
-                return false;
-        }
-        handler.onResp(resp);
+        if (extras == null || extras.getInt("_wxapi_command_type", -1) != ConstantsAPI.COMMAND_PAY_BY_WX) return false;
+        handler.onResp(new PayResp(extras));
         return true;
     }
 

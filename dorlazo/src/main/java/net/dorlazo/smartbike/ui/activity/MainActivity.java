@@ -88,12 +88,6 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         aMap = mapView.getMap();
         aMap.setOnCameraChangeListener(this);
 
-        bikingFragment = new BikingFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_main_biking_container, bikingFragment)
-                .hide(bikingFragment)
-                .commit();
-
         findViewById(R.id.btn_main_scan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,7 +218,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     private void startBiking() {
         isBiking = true;
         removeBikesFromMap();
-        getSupportFragmentManager().beginTransaction().show(bikingFragment).commit();
+        bikingFragment = new BikingFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_main_biking_container, bikingFragment).commit();
         handler.removeCallbacks(bikingStateRunnable);
         handler.post(bikingStateRunnable);
     }
@@ -232,7 +227,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     private void stopBiking() {
         isBiking = false;
         handler.removeCallbacks(bikingStateRunnable);
-        getSupportFragmentManager().beginTransaction().hide(bikingFragment).commit();
+        getSupportFragmentManager().beginTransaction().remove(bikingFragment).commit();
         searchBikes();
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import net.dorlazo.smartbike.R;
 
 /**
- * 描述: 信用分圆弧: 灰色底弧上按分值画出主题色的弧, 中间显示分值(满分100)
+ * 描述: 信用分圆弧: 灰色底弧上按分值画出主题色的弧, 中间显示分值(弧在100分时画满)
  */
 public class ColorArcProgressBar extends View {
 
@@ -32,7 +32,7 @@ public class ColorArcProgressBar extends View {
     }
 
     public void setCurrentValues(float currentValues) {
-        this.currentValues = Math.max(0, Math.min(currentValues, MAX_VALUES));
+        this.currentValues = currentValues;
         invalidate();
     }
 
@@ -47,7 +47,7 @@ public class ColorArcProgressBar extends View {
         arcPaint.setColor(Color.LTGRAY);
         canvas.drawArc(arcRect, startAngle, SWEEP_ANGLE, false, arcPaint);
         arcPaint.setColor(getResources().getColor(R.color.theme_light_color));
-        canvas.drawArc(arcRect, startAngle, SWEEP_ANGLE * currentValues / MAX_VALUES, false, arcPaint);
+        canvas.drawArc(arcRect, startAngle, SWEEP_ANGLE * Math.max(0, Math.min(currentValues, MAX_VALUES)) / MAX_VALUES, false, arcPaint);
         textPaint.setTextSize(size / 4);
         canvas.drawText(String.valueOf((int) currentValues), getWidth() / 2f, getHeight() / 2f + size / 12, textPaint);
     }

@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,34 +112,38 @@ public class MainActivityTest extends AppTest {
     @Test
     public void whileRidingTheRideStateIsPolledAndShown() {
         scan(SMART_BIKE);
-        TextView bikeNumber = main.findViewById(R.id.tv_biking_number);
+        TextView bikeNumber = bikingView(R.id.tv_biking_number);
         waitFor(() -> SMART_BIKE.equals(bikeNumber.getText().toString()));
         assertFalse(bikingPanelHidden());
-        assertEquals("0.0元", ((TextView) main.findViewById(R.id.tv_biking_fragment_fee)).getText().toString());
+        assertEquals("0.0元", ((TextView) bikingView(R.id.tv_biking_fragment_fee)).getText().toString());
 
         // the next poll finds the lock open: the ride is charged
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        TextView fee = main.findViewById(R.id.tv_biking_fragment_fee);
+        TextView fee = bikingView(R.id.tv_biking_fragment_fee);
         waitFor(() -> "1.0元".equals(fee.getText().toString()));
-        assertEquals("1分", ((TextView) main.findViewById(R.id.tv_biking_fragment_time)).getText().toString());
+        assertEquals("1分", ((TextView) bikingView(R.id.tv_biking_fragment_time)).getText().toString());
     }
 
     @Test
     public void returningTheBikeOpensTheRideSummary() {
-        scan(MECHANICAL_BIKE);
-        waitForNextActivity(LockCodeActivity.class);
-        View manualFinish = main.findViewById(R.id.rl_manual_finish_biking);
-        waitFor(() -> manualFinish.getVisibility() == View.VISIBLE);
-        manualFinish.performClick();
-        positive();
-
-        Intent summary = waitForNextActivity(FinishBikingActivity.class);
+        Intent summary = rideTheMechanicalBikeAndReturnIt();
         assertEquals("1.0", summary.getStringExtra("finish_biking_fee"));
         assertEquals("49.0", summary.getStringExtra("finish_wallet_remain"));
         assertEquals("0", summary.getStringExtra("finish_wallet_free_card_used_count"));
         // the ride panel goes and the bikes are back on the map, the returned one with them
         assertTrue(bikingPanelHidden());
         waitForBikesShown(5);
+    }
+
+    @Test
+    public void aSmartLockRideAfterAMechanicalOneShowsTheBikeAlone() {
+        rideTheMechanicalBikeAndReturnIt();
+        scan("100000002");
+        waitFor(() -> {
+            TextView bikeNumber = main.findViewById(R.id.tv_biking_number);
+            return bikeNumber != null && "100000002".equals(bikeNumber.getText().toString());
+        });
+        assertNotEquals(View.VISIBLE, main.findViewById(R.id.rl_manual_finish_biking).getVisibility());
     }
 
     @Test
@@ -149,7 +154,7 @@ public class MainActivityTest extends AppTest {
 
         // a smart lock that never opens: the second poll finds the unlock failed
         scan("100000003");
-        TextView bikeNumber = main.findViewById(R.id.tv_biking_number);
+        TextView bikeNumber = bikingView(R.id.tv_biking_number);
         waitFor(() -> "100000003".equals(bikeNumber.getText().toString()));
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         waitFor(() -> "开锁失败, 请换一辆车".equals(ShadowToast.getTextOfLatestToast()));
@@ -163,13 +168,30 @@ public class MainActivityTest extends AppTest {
         tearDown();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        TextView bikeNumber = main.findViewById(R.id.tv_biking_number);
+        TextView bikeNumber = bikingView(R.id.tv_biking_number);
         waitFor(() -> SMART_BIKE.equals(bikeNumber.getText().toString()));
         assertFalse(bikingPanelHidden());
     }
 
     private boolean bikingPanelHidden() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fl_main_biking_container).isHidden();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_main_biking_container) == null;
+    }
+
+    /** Unlocks the mechanical bike and finishes the ride by hand; the ride summary's Intent. */
+    private Intent rideTheMechanicalBikeAndReturnIt() {
+        scan(MECHANICAL_BIKE);
+        waitForNextActivity(LockCodeActivity.class);
+        View manualFinish = bikingView(R.id.rl_manual_finish_biking);
+        waitFor(() -> manualFinish.getVisibility() == View.VISIBLE);
+        manualFinish.performClick();
+        positive();
+        return waitForNextActivity(FinishBikingActivity.class);
+    }
+
+    /** A view of the ride panel, once the panel is there. */
+    private <T extends View> T bikingView(int id) {
+        waitFor(() -> main.findViewById(id) != null);
+        return main.findViewById(id);
     }
 
     /** Main's scan control, then the scanner reads the bike's code. */

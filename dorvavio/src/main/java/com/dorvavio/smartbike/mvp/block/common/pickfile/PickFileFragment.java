@@ -16,7 +16,6 @@ import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
 import com.dorvavio.smartbike.util.tools.bundle.BundleBuilder;
 import com.dorvavio.smartbike.util.tools.FileUtils;
 import com.dorvavio.smartbike.util.tools.IdGenerator;
-import com.dorvavio.smartbike.util.tools.JsonUtils;
 import com.dorvavio.smartbike.util.tools.UriUtils;
 import com.dorvavio.smartbike.widget.adapter.PickFileAdapter;
 import com.zhihu.matisse.Matisse;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.View;
@@ -82,19 +83,30 @@ public class MainActivityTest {
 
     @Test
     public void anUpdateNotSignedLikeThisAppIsDownloadedButNotInstalled() throws Exception {
+        MainActivity main = startOnWifiAfterRelease("9.9");
+        Await.until("the signature check", () -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReleaseOfTheInstalledVersionIsNotDownloaded() throws Exception {
+        startOnWifiAfterRelease("1.0");
+        Await.answers();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "download/release_1.0.apk").exists());
+    }
+
+    /** The server publishes this version, and the main screen starts on wifi, where an update downloads unasked. */
+    private static MainActivity startOnWifiAfterRelease(String version) throws Exception {
         Session.login("13800000004", true, true, 20);
         File apk = File.createTempFile("release", ".apk");
         Files.write(apk.toPath(), "not an apk".getBytes());
-        ApiServer.publishRelease("9.9", apk);
+        ApiServer.publishRelease(version, apk);
         ApiClient.getInstance().getTradeInfo(new ApiClient.HttpCallback());
         Await.answers();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Await.until("the signature check", () -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(main).getNextStartedActivity());
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static void pressBack(MainActivity main) {
