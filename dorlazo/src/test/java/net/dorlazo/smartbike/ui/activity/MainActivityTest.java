@@ -139,11 +139,9 @@ public class MainActivityTest extends AppTest {
     public void aSmartLockRideAfterAMechanicalOneShowsTheBikeAlone() {
         rideTheMechanicalBikeAndReturnIt();
         scan("100000002");
-        waitFor(() -> {
-            TextView bikeNumber = main.findViewById(R.id.tv_biking_number);
-            return bikeNumber != null && "100000002".equals(bikeNumber.getText().toString());
-        });
-        assertNotEquals(View.VISIBLE, main.findViewById(R.id.rl_manual_finish_biking).getVisibility());
+        TextView bikeNumber = bikingView(R.id.tv_biking_number);
+        waitFor(() -> "100000002".equals(bikeNumber.getText().toString()));
+        assertNotEquals(View.VISIBLE, bikingView(R.id.rl_manual_finish_biking).getVisibility());
     }
 
     @Test
