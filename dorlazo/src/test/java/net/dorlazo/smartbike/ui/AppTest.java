@@ -78,16 +78,19 @@ public abstract class AppTest {
 
     /** Takes the mechanical-lock bike and brings it back, times over, as another phone of the user would. */
     public static void ride(int times) throws IOException {
-        String userId = SPUtils.getString(RuntimeEnvironment.getApplication(), "user_id");
-        OkHttpClient http = new OkHttpClient();
         for (int i = 0; i < times; i++) {
-            for (String call : new String[]{"ride?key_code=200000001&lon=120.152&lat=30.2705", "returnbike?lon=120.152&lat=30.2705"}) {
-                Request request = new Request.Builder().url(ApiServer.URL + call).header("userid", userId)
-                        .post(RequestBody.create(null, new byte[0])).build();
-                try (Response response = http.newCall(request).execute()) {
-                    Assert.assertTrue(response.body().string().contains("\"status\":1"));
-                }
-            }
+            serverCall("ride?key_code=200000001&lon=120.152&lat=30.2705");
+            serverCall("returnbike?lon=120.152&lat=30.2705");
+        }
+    }
+
+    /** A call for the logged-in user that the server takes, made from outside the app (another phone, the lock). */
+    public static void serverCall(String call) throws IOException {
+        Request request = new Request.Builder().url(ApiServer.URL + call)
+                .header("userid", SPUtils.getString(RuntimeEnvironment.getApplication(), "user_id"))
+                .post(RequestBody.create(null, new byte[0])).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            Assert.assertTrue(response.body().string().contains("\"status\":1"));
         }
     }
 

@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         isBiking = true;
         removeBikesFromMap();
         bikingFragment = new BikingFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_main_biking_container, bikingFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_biking_container, bikingFragment).commit();
         handler.removeCallbacks(bikingStateRunnable);
         handler.post(bikingStateRunnable);
     }

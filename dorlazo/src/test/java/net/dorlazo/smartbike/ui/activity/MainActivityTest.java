@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.google.zxing.Result;
 
 import net.dorlazo.smartbike.R;
 import net.dorlazo.smartbike.ui.AppTest;
+import net.dorlazo.smartbike.ui.fragment.BikingFragment;
 import net.dorlazo.smartbike.utils.SPUtils;
 
 import org.junit.After;
@@ -28,6 +30,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -145,6 +150,26 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void aRideBegunBeforeTheLastOneWasSeenToEndShowsTheNewBikeAlone() throws IOException {
+        scan("100000002");
+        TextView bikeNumber = bikingView(R.id.tv_biking_number);
+        waitFor(() -> "100000002".equals(bikeNumber.getText().toString()));
+        TextView fee = bikingView(R.id.tv_biking_fragment_fee);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        waitFor(() -> "1.0元".equals(fee.getText().toString()));
+        // the lock closes and ends the ride; the next bike is scanned before the next poll
+        serverCall("returnbike?lon=120.1505&lat=30.27");
+        scan(MECHANICAL_BIKE);
+        waitForNextActivity(LockCodeActivity.class);
+        waitFor(() -> {
+            List<Fragment> panels = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+            panels.removeIf(fragment -> !(fragment instanceof BikingFragment));
+            return panels.size() == 1 && "200000001 -> 1234".equals(((TextView) panels.get(0).getView()
+                    .findViewById(R.id.tv_biking_number)).getText().toString());
+        });
+    }
+
+    @Test
     public void aRefusedOrFailedUnlockEndsInNoRide() {
         scan("100000099");
         waitFor(() -> "车辆不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -194,7 +219,8 @@ public class MainActivityTest extends AppTest {
 
     /** Main's scan control, then the scanner reads the bike's code. */
     private void scan(String code) {
-        waitFor(() -> ((MapView) main.findViewById(R.id.map_view)).getMap().getMapScreenMarkers().size() > 0);
+        waitFor(() -> ((MapView) main.findViewById(R.id.map_view)).getMap().getMapScreenMarkers().size() > 0
+                || !bikingPanelHidden());
         main.findViewById(R.id.btn_main_scan).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         UnlockActivity unlock = Robolectric.buildActivity(UnlockActivity.class, request.intent).setup().get();
