@@ -24,6 +24,7 @@ import com.dorvavio.smartbike.widget.dialog.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class InviteActivity extends BaseActivity<InvitePresenter> implements InviteView {
 
@@ -85,8 +86,12 @@ public class InviteActivity extends BaseActivity<InvitePresenter> implements Inv
             // "ic_launcher" with no extension. The share dialog needs a file path for the image.
             File saveFile = new File(StorageUtil.getCachePath(context) + File.separator + "ic_launcher");
             try {
-                BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher).compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(saveFile));
+                FileOutputStream out = new FileOutputStream(saveFile);
+                BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher).compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             oks.setImagePath(saveFile.getAbsolutePath());

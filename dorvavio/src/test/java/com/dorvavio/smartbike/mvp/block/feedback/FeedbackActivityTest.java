@@ -1,15 +1,19 @@
 package com.dorvavio.smartbike.mvp.block.feedback;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.dorvavio.smartbike.Await;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.Session;
+import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
+import com.dorvavio.smartbike.mvp.block.common.pickfile.PickFileFragment;
 import com.dorvavio.smartbike.mvp.block.feedback.feedback.FeedbackActivity;
 import com.lzy.okgo.OkGo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +95,20 @@ public class FeedbackActivityTest {
         Await.until("the thanks", () -> "感谢您的反馈，反馈成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2|", field("wrong_id"));
         assertFalse(hasPhoto());
+    }
+
+    /** A picker given TYPE_FILE answers "点击上传" with the system's file chooser. */
+    @Test
+    public void aFilePickerOpensTheFileChooser() {
+        Bundle args = new Bundle();
+        args.putParcelable("data", new FourComponentsEvent(new String[]{FeedbackActivity.class.getName()},
+                FeedbackActivity.imageRequestCode, null));
+        args.putInt("type", PickFileFragment.TYPE_FILE);
+        PickFileFragment picker = new PickFileFragment();
+        picker.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_pickfile, picker).commitNow();
+        EventBus.getDefault().post(new FourComponentsEvent(new String[]{PickFileFragment.class.getName()}, PickFileFragment.EVENT_PICK, null));
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     private RecyclerView problems() {

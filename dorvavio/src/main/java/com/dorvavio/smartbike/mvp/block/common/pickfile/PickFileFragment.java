@@ -128,9 +128,9 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
             } else if (pickType == TYPE_MULTI_IMAGE) {
                 pickMultiImage(0);
             } else if (pickType == TYPE_FILE) {
-                setPosition(0);
-            } else if (pickType == TYPE_CAMERA) {
                 pickFile(0);
+            } else if (pickType == TYPE_CAMERA) {
+                setPosition(0);
             }
         }else if(event.getCode() == EVENT_REMOVE_FILE){
             // Removal uses File.equals, so any File with the same path as a list entry removes it.
@@ -261,7 +261,9 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
                 try {
                     String path = FileUtils.createTempImagePath(context);
                     // Written as JPEG at quality 100 to a temp path before further handling.
-                    photo.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+                    FileOutputStream out = new FileOutputStream(path);
+                    photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
                     top.zibin.luban.Luban.with(context)
                             .load(new File(path))
                             .setCompressListener(new top.zibin.luban.OnCompressListener() {
@@ -280,6 +282,8 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
                             })
                             .launch();
                 } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
