@@ -72,8 +72,12 @@ public class ImageCodeFragment extends BaseFragment<ImageCodePresenter> implemen
 
     @Override
     public void sendVerifyCode(String phone, String imgCode) {
-        // This needs a loaded captcha. Calling it before loadCaptcha succeeds throws on the null
-        // validateData.
+        // This needs a loaded captcha. Before loadCaptcha succeeds validateData is null, and a
+        // toast asks the user to wait instead.
+        if (validateData == null) {
+            ToastUtil.show(context, "图片验证码未加载，请稍后再试");
+            return;
+        }
         ApiClient.getInstance().sendSms(phone, validateData.getImgid(), imgCode, new JsonCallback<SendsmsBean>(SendsmsBean.class) {
             @Override
             protected void onDataSuccess(Response<SendsmsBean> response) {
