@@ -79,15 +79,19 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitVie
                 // The splash image is loaded again after super.onSuccess, in case the trade info
                 // has changed.
                 loadSplashImage();
+            }
+
+            @Override
+            public void onFinish() {
                 // No stored user goes to login. A stored user is refreshed from the server before
-                // going to the main screen. Navigation happens only from these success callbacks.
+                // going to the main screen. Navigation happens from these onFinish callbacks, which
+                // follow a failed request as they follow a successful one.
                 if (UserinfoBean.getInstance() == null)
                     navigateTo(LoginActivity.class);
                 else
                     ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback() {
                         @Override
-                        protected void onDataSuccess(Response<UserinfoBean> response) {
-                            super.onDataSuccess(response);
+                        public void onFinish() {
                             navigateTo(MainActivity.class);
                         }
                     });

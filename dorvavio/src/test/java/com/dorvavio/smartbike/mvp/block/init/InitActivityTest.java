@@ -12,6 +12,7 @@ import com.dorvavio.smartbike.bean.instance.UserinfoBean;
 import com.dorvavio.smartbike.mvp.block.login.login.LoginActivity;
 import com.dorvavio.smartbike.mvp.block.main.main.MainActivity;
 import com.dorvavio.smartbike.mvp.model.data.BikingDataStore;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import smartbike.server.ApiServer;
 
 /** V1: the launcher restores what was saved, shows the splash, fetches trade info and routes. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +56,27 @@ public class InitActivityTest {
 
         assertEquals(MainActivity.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
         assertEquals(20, UserinfoBean.getInstance().getData().getMoney(), 0.001);
+    }
+
+    /** Trade info out of reach and a saved user the server no longer knows still lead on to main. */
+    @Test
+    public void failedRequestsStillLeaveTheSplash() {
+        BikingDataStore.getInstance().save(Session.login("13900000002", true, true, 20));
+        ApiServer.reset();
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("tradeinfo"))
+                throw new IOException("no network");
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+            Await.answers();
+            Await.answers();
+            ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+            assertEquals(MainActivity.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
     }
 }
