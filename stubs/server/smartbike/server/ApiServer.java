@@ -154,6 +154,16 @@ public class ApiServer {
         return Boolean.TRUE.equals(test("confirmpayment", "phone", phone));
     }
 
+    /** The next request for this path (e.g. "wronginfo") fails as a broken server does: HTTP 500, no answer. */
+    public static void failNext(String path) {
+        test("failnext", "path", path);
+    }
+
+    /** How many pictures came with the latest report (feedback), or -1 when there is none. */
+    public static int lastReportImages() {
+        return Integer.parseInt(String.valueOf(test("lastreportimages")));
+    }
+
     /** Publishes a new app release: tradeinfo then answers this version and a down_url serving the file. */
     public static void publishRelease(String version, File apk) {
         test("publishrelease", "version", version, "file", apk.getAbsolutePath());
@@ -217,6 +227,10 @@ public class ApiServer {
             }
             case "confirmpayment":
                 return confirmPayment(state.byPhone.get(p.get("phone")));
+            case "failnext":
+                return state.failing.add(p.get("path"));
+            case "lastreportimages":
+                return String.valueOf(state.reports.isEmpty() ? -1 : state.reports.get(state.reports.size() - 1).files.size());
             case "publishrelease":
                 try {
                     File f = new File(fileDir, "release_" + p.get("version") + ".apk");
@@ -388,6 +402,7 @@ public class ApiServer {
         final Map<String, String> captchas = new HashMap<>();
         final List<Order> orders = new ArrayList<>();
         final List<Report> reports = new ArrayList<>();
+        final java.util.Set<String> failing = new java.util.HashSet<>();
         long nextUserId = 10001;
         long nextOrderId = 5000001;
         long nextImgId = 1;
@@ -555,6 +570,12 @@ public class ApiServer {
         try {
             Req r = new Req(ex);
             if (serveFile(r)) return;
+            synchronized (ApiServer.class) {
+                if (state.failing.remove(r.path)) {
+                    send(ex, 500, "text/plain; charset=utf-8", "服务器错误".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
             Map<String, Object> answer = new LinkedHashMap<>();
             try {
                 Object data;

@@ -12,7 +12,6 @@ import com.dorvavio.smartbike.bean.instance.UserinfoBean;
 import com.dorvavio.smartbike.mvp.block.login.login.LoginActivity;
 import com.dorvavio.smartbike.mvp.block.main.main.MainActivity;
 import com.dorvavio.smartbike.mvp.model.data.BikingDataStore;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 import smartbike.server.ApiServer;
 
 /** V1: the launcher restores what was saved, shows the splash, fetches trade info and routes. */
@@ -63,20 +60,11 @@ public class InitActivityTest {
     public void failedRequestsStillLeaveTheSplash() {
         BikingDataStore.getInstance().save(Session.login("13900000002", true, true, 20));
         ApiServer.reset();
-        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith("tradeinfo"))
-                throw new IOException("no network");
-            return chain.proceed(chain.request());
-        }).build());
-        try {
-            InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
-            Await.answers();
-            Await.answers();
-            ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-            assertEquals(MainActivity.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            OkGo.getInstance().setOkHttpClient(client);
-        }
+        ApiServer.failNext("tradeinfo");
+        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        Await.answers();
+        Await.answers();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -14,7 +14,6 @@ import com.dorvavio.smartbike.Session;
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
 import com.dorvavio.smartbike.mvp.block.login.identcode.IdentCodeFragment;
 import com.dorvavio.smartbike.mvp.block.main.main.MainActivity;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
 
 import smartbike.server.ApiServer;
 
@@ -71,22 +67,13 @@ public class LoginActivityTest {
     @Test
     public void sendWithoutACaptchaAsksToWait() {
         Session.fresh();
-        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith("validateimg"))
-                throw new IOException("no network");
-            return chain.proceed(chain.request());
-        }).build());
-        try {
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            Await.answers();
-            ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
-            ((EditText) login.findViewById(R.id.et_imgcode)).setText("x");
-            login.findViewById(R.id.btn_send).performClick();
-            assertEquals("图片验证码未加载，请稍后再试", ShadowToast.getTextOfLatestToast());
-        } finally {
-            OkGo.getInstance().setOkHttpClient(client);
-        }
+        ApiServer.failNext("validateimg");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Await.answers();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.et_imgcode)).setText("x");
+        login.findViewById(R.id.btn_send).performClick();
+        assertEquals("图片验证码未加载，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
