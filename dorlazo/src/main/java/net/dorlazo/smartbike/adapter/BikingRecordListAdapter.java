@@ -30,12 +30,16 @@ public class BikingRecordListAdapter extends BaseQuickAdapter<ConsumeDetailBean.
     @Override
     protected void convert(BaseViewHolder helper, ConsumeDetailBean.ConsumeDetail item) {
         // TYPE_TOP is compared as a position. The first row hides its top line. The last row shows
-        // its top line and hides its bottom line.
+        // its top line and hides its bottom line. A reused row shows both lines again otherwise.
         if (helper.getLayoutPosition() == TYPE_TOP) {
             (helper.convertView.findViewById(R.id.top_line)).setVisibility(View.INVISIBLE);
+            (helper.convertView.findViewById(R.id.bottom_line)).setVisibility(View.VISIBLE);
         } else if (helper.getLayoutPosition() == (dataList.size() - 1)) {
             (helper.convertView.findViewById(R.id.top_line)).setVisibility(View.VISIBLE);
             (helper.convertView.findViewById(R.id.bottom_line)).setVisibility(View.INVISIBLE);
+        } else {
+            (helper.convertView.findViewById(R.id.top_line)).setVisibility(View.VISIBLE);
+            (helper.convertView.findViewById(R.id.bottom_line)).setVisibility(View.VISIBLE);
         }
 
         helper.setText(R.id.tv_biking_start_date, item.getStartTime());

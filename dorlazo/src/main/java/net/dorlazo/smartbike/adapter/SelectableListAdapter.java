@@ -57,36 +57,35 @@ public class SelectableListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Content is set only when a view is inflated. A passed-in convertView is returned as it
-        // is.
+        // A view is inflated only when none is passed in; the row's content is set either way.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_list_with_go_icon_item, null);
-            TextView userInfoItemName = (TextView) convertView.findViewById(R.id.tv_user_info_item_name);
-            TextView userInfoItemDesc = (TextView) convertView.findViewById(R.id.tv_user_info_item_desc);
-            userInfoItemName.setText(itemName[position]);
-            switch (position) {
-                case 0://昵称
-                    // The bean and getUserData must be non-null for every row.
-                    userInfoItemDesc.setText(userInfoBean.getUserData().getNickName());
-                    convertView.findViewById(R.id.iv_user_info_go_action).setVisibility(View.VISIBLE);
-                    break;
-                case 1://绑定手机号
+        }
+        TextView userInfoItemName = (TextView) convertView.findViewById(R.id.tv_user_info_item_name);
+        TextView userInfoItemDesc = (TextView) convertView.findViewById(R.id.tv_user_info_item_desc);
+        userInfoItemName.setText(itemName[position]);
+        switch (position) {
+            case 0://昵称
+                // The bean and getUserData must be non-null for every row.
+                userInfoItemDesc.setText(userInfoBean.getUserData().getNickName());
+                convertView.findViewById(R.id.iv_user_info_go_action).setVisibility(View.VISIBLE);
+                break;
+            case 1://绑定手机号
+                convertView.findViewById(R.id.iv_user_info_go_action).setVisibility(View.GONE);
+                userInfoItemDesc.setText(userInfoBean.getUserData().getPhoneNumber());
+                break;
+            case 2://实名认证
+                // Verification is a string flag. Only "1" counts as verified, and the flag
+                // must be non-null.
+                if (userInfoBean.getUserData().getIsVerification().equals("1")){
                     convertView.findViewById(R.id.iv_user_info_go_action).setVisibility(View.GONE);
-                    userInfoItemDesc.setText(userInfoBean.getUserData().getPhoneNumber());
-                    break;
-                case 2://实名认证
-                    // Verification is a string flag. Only "1" counts as verified, and the flag
-                    // must be non-null.
-                    if (userInfoBean.getUserData().getIsVerification().equals("1")){
-                        convertView.findViewById(R.id.iv_user_info_go_action).setVisibility(View.GONE);
-                        userInfoItemDesc.setText("已实名认证");
-                    } else {
-                        userInfoItemDesc.setText("未实名认证");
-                        convertView.findViewById(R.id.iv_user_info_go_action).setVisibility(View.GONE);
-                    }
+                    userInfoItemDesc.setText("已实名认证");
+                } else {
+                    userInfoItemDesc.setText("未实名认证");
+                    convertView.findViewById(R.id.iv_user_info_go_action).setVisibility(View.GONE);
+                }
 
-                    break;
-            }
+                break;
         }
         return convertView;
     }

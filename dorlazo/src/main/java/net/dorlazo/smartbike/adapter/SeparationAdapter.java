@@ -95,29 +95,30 @@ public class SeparationAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         int type = getItemViewType(position);
 
-        // Rows are built only when a view is inflated. A reused view is returned unchanged.
+        // A view is inflated only when none is passed in; the row's content is set either way.
         if (convertView == null) {
-            ViewHolder holder = new ViewHolder();
-            // Row text comes from CompanyContactBean by position, not from mData.
-            CompanyContactBean companyContactBean = new CompanyContactBean(position);
             convertView = inflater.inflate(R.layout.layout_list_with_go_icon_item, null);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_user_info_item_name);
+        }
+        ViewHolder holder = new ViewHolder();
+        // Row text comes from CompanyContactBean by position, not from mData.
+        CompanyContactBean companyContactBean = new CompanyContactBean(position);
+        holder.tvName = (TextView) convertView.findViewById(R.id.tv_user_info_item_name);
 
-            // Positions 0 and 1 show only a name with the go icon. Later rows show a name and
-            // contact without the icon.
-            if (position >= 2) {
-                holder.tvDesc = (TextView) convertView.findViewById(R.id.tv_user_info_item_desc);
-                holder.tvName.setText(companyContactBean.getName());
-                holder.tvDesc.setText(companyContactBean.getContact());
-                convertView.findViewById(R.id.iv_user_info_go_action).setVisibility(View.GONE);
-            } else {
-                convertView.findViewById(R.id.tv_user_info_item_desc).setVisibility(View.GONE);
-                convertView.findViewById(R.id.iv_user_info_go_action).setVisibility(View.VISIBLE);
-                holder.tvName.setText(companyContactBean.getName());
-            }
-            if (convertView != null) {
-                convertView.setTag(holder);
-            }
+        // Positions 0 and 1 show only a name with the go icon. Later rows show a name and
+        // contact without the icon.
+        if (position >= 2) {
+            holder.tvDesc = (TextView) convertView.findViewById(R.id.tv_user_info_item_desc);
+            holder.tvName.setText(companyContactBean.getName());
+            holder.tvDesc.setText(companyContactBean.getContact());
+            holder.tvDesc.setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.iv_user_info_go_action).setVisibility(View.GONE);
+        } else {
+            convertView.findViewById(R.id.tv_user_info_item_desc).setVisibility(View.GONE);
+            convertView.findViewById(R.id.iv_user_info_go_action).setVisibility(View.VISIBLE);
+            holder.tvName.setText(companyContactBean.getName());
+        }
+        if (convertView != null) {
+            convertView.setTag(holder);
         }
 
         return convertView;

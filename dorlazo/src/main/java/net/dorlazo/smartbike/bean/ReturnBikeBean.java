@@ -22,7 +22,7 @@ public class ReturnBikeBean extends CommonBean implements Serializable {
      * Amounts and ride time stay as text exactly as the server sends them; a JSON number is read
      * as its string form.
      */
-    public class ReturnBikeDetail {
+    public class ReturnBikeDetail implements Serializable {
         /*订单状态*/
         @SerializedName("state")
         @Expose

@@ -37,7 +37,7 @@ public class TradeInfoBean extends CommonBean implements Serializable {
      * Every value, flags included, is kept as a String, so callers compare text rather than
      * booleans or numbers; any absent key leaves its field null.
      */
-    public class TradeInfo {
+    public class TradeInfo implements Serializable {
         /*交易名称*/
         @SerializedName("name")
         @Expose

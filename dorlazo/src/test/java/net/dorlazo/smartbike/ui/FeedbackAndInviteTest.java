@@ -15,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import smartbike.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +47,25 @@ public class FeedbackAndInviteTest extends AppTest {
         feedback.findViewById(R.id.btn_feedback_submit).performClick();
         waitForToast("反馈成功!");
         assertTrue(feedback.isFinishing());
+    }
+
+    /** The gallery's picture goes with the feedback, once, also when it is sent again after a failed send. */
+    @Test
+    public void feedbackSentAgainAfterAFailureCarriesThePictureOnce() throws Exception {
+        logIn(true, true, 0);
+        FeedBackActivity feedback = open();
+        tap(feedback.findViewById(R.id.rv_feedback_tags), 1);
+        feedback.findViewById(R.id.rl_pick_images).performClick();
+        pickPhoto(feedback, shadowOf(feedback).getNextStartedActivity(), 640, 480);
+        waitFor(() -> !ShadowLog.getLogsForTag("OnCompressListener").isEmpty());
+        ((EditText) feedback.findViewById(R.id.et_feedback_bike_number)).setText("200000001");
+
+        ApiServer.failNext("wronginfo");
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        waitForToast("反馈失败,请重试");
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        waitForToast("反馈成功!");
+        assertEquals(1, ApiServer.lastReportImages());
     }
 
     /** Nothing filled, no bike number, no tag: each has its toast and nothing is sent. */

@@ -2,6 +2,7 @@ package net.dorlazo.smartbike.ui;
 
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +42,11 @@ public class PagesTest extends AppTest {
             assertEquals(text(list, row, R.id.tv_user_info_item_name), page.getStringExtra("tool_bar_title"));
             assertTrue(page.getStringExtra("web_url"), page.getStringExtra("web_url").contains(row == 0 ? "/agreement?ownerid=" : "/deposit?ownerid="));
         }
+
+        // Scrolled off, a row's view is handed on to the row the list shows next: it shows that row.
+        View reused = list.getAdapter().getView(2, list.getChildAt(0), list);
+        assertEquals("客服电话", ((TextView) reused.findViewById(R.id.tv_user_info_item_name)).getText().toString());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_user_info_item_desc).getVisibility());
     }
 
     /** D19: the title and the sum it is given; its button closes it. */

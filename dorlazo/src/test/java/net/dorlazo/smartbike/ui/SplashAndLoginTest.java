@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +54,17 @@ public class SplashAndLoginTest extends AppTest {
         assertTrue(splash.isFinishing());
     }
 
+    /** A splash left before its 3 s opens nothing afterwards. */
+    @Test
+    public void aSplashLeftEarlyOpensNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
     /** D2: an SMS code for the 11-digit number (60 s countdown), log in with it, the user is kept, the map opens. */
     @Test
     public void logInWithSmsCode() {
@@ -73,6 +85,14 @@ public class SplashAndLoginTest extends AppTest {
         assertEquals(1, SPUtils.getInt(login, "user_is_login"));
         assertEquals(PHONE, SPUtils.getString(login, "user_phone_number"));
         assertFalse(SPUtils.getString(login, "user_token").isEmpty());
+    }
+
+    /** The login screen, recreated (turned, or brought back by the system), shows its form once. */
+    @Test
+    public void aRecreatedLoginScreenShowsOneForm() {
+        ActivityController<PhoneVerifyActivity> login = Robolectric.buildActivity(PhoneVerifyActivity.class).setup();
+        login.recreate();
+        assertEquals(1, login.get().getSupportFragmentManager().getFragments().size());
     }
 
     /** A number that is no mobile number gets no code; a wrong code or an unknown invite code is refused. */

@@ -10,12 +10,15 @@ import com.mellezo.smartbike.wxapi.WXPayEntryActivity;
 import net.dorlazo.smartbike.R;
 import net.dorlazo.smartbike.ui.activity.VerificationActivity;
 import net.dorlazo.smartbike.ui.activity.WalletActivity;
+import net.dorlazo.smartbike.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import smartbike.server.ApiServer;
@@ -87,6 +90,30 @@ public class VerificationTest extends AppTest {
 
         VerificationActivity again = Robolectric.buildActivity(VerificationActivity.class).setup().get();
         assertEquals(steps.getString(R.string.text_toolbar_verify_certification), title(again));
+    }
+
+    /** Answers that come after the user left the screen are kept: the deposit Alipay paid, the ID the server checked. */
+    @Test
+    public void answersThatComeAfterTheUserLeftAreKept() {
+        logIn(false, false, 0);
+        ActivityController<VerificationActivity> deposit = Robolectric.buildActivity(VerificationActivity.class).setup();
+        ShadowPaidPayTask.paid = true;
+        deposit.get().findViewById(R.id.rb_alipay).performClick();
+        deposit.get().findViewById(R.id.btn_deposit).performClick();
+        deposit.pause().stop().destroy();  // while the user pays in Alipay, the system closes the screen
+        waitForToast("支付成功");
+        assertEquals(SPUtils.getString(deposit.get(), "deposit_account"), SPUtils.getString(deposit.get(), "user_deposit"));
+
+        logIn(true, false, 0);
+        ActivityController<VerificationActivity> id = Robolectric.buildActivity(VerificationActivity.class).setup();
+        ((EditText) id.get().findViewById(R.id.et_register_real_name)).setText("张三");
+        ((EditText) id.get().findViewById(R.id.et_register_id_number)).setText("11010519491231002X");
+        id.get().findViewById(R.id.btn_id_verification).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        id.get().onBackPressed();
+        id.pause().stop().destroy();
+        waitForToast("认证成功");
+        assertEquals("1", SPUtils.getString(id.get(), "user_is_cert"));
     }
 
     /** The wallet's deposit line of a user without deposit offers verification, as users reach it. */

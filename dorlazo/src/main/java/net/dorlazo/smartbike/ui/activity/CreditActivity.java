@@ -114,6 +114,8 @@ public class CreditActivity extends BaseActivity implements ConsumeDetailCallBac
             @Override
             public void onClick(View view) {
                 tvLoadingMore.setText("正在加载更多...");
+                // Taken again when the page arrives or fails, so a second tap asks no page twice.
+                footerView.setClickable(false);
                 // currentPage has already been advanced past the last shown page, so this requests
                 // the next one.
                 getPresenter().getConsumeDetailList(getUserId_2(), getSign(), getTimeStamp(), String.valueOf(currentPage), PAGE_SIZE);
@@ -171,12 +173,14 @@ public class CreditActivity extends BaseActivity implements ConsumeDetailCallBac
                 currentPage += 1;
                 adapter.loadMore(consumeDetailBean.getConsumeDetailList());
                 tvLoadingMore.setText("点击加载更多");
+                footerView.setClickable(true);
             }
         }
     }
 
     @Override
     public void onGetConsumeDetailListError() {
-
+        tvLoadingMore.setText("点击加载更多");
+        footerView.setClickable(true);
     }
 }

@@ -27,7 +27,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -197,7 +200,8 @@ public class FeedBackActivity extends BaseActivity implements FeedBackCallBack{
             Toast.makeText(getApplicationContext(), "请选择反馈信息(必选)", Toast.LENGTH_SHORT).show();
         }
         else {
-            if(builder == null) builder = new MultipartBody.Builder();
+            // A fresh form each submit, so a retry after a failed one sends each part once.
+            builder = new MultipartBody.Builder();
             builder.setType(MultipartBody.FORM);
             // When remarks are empty, "0" is sent, so the wrong_info part is always present.
             if(etRemarks.getText().toString().length() > 0){
@@ -317,8 +321,21 @@ public class FeedBackActivity extends BaseActivity implements FeedBackCallBack{
                 ivPickedImage.setVisibility(View.VISIBLE);
                 // The preview loads straight from the URI while compression runs on its own.
                 loadTempImage(data.getData());
-                String imagePath = data.getData().getPath();
-                File unCompressFile = new File(imagePath);
+                // The gallery answers with a content URI, whose path is no file path, so the image
+                // is copied into the cache and compressed from there.
+                File unCompressFile = new File(getCacheDir(), "feedback_picked.jpg");
+                try {
+                    InputStream in = getContentResolver().openInputStream(data.getData());
+                    OutputStream out = new FileOutputStream(unCompressFile);
+                    byte[] buffer = new byte[8192];
+                    for (int read; (read = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, read);
+                    }
+                    in.close();
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // Compression runs asynchronously. tempImageFile is set only in onSuccess, so a
                 // submit made before it finishes carries no image.
                 Luban.get(this).load(unCompressFile).putGear(3).setCompressListener(new OnCompressListener() {

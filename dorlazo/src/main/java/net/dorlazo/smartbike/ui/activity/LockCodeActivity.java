@@ -189,6 +189,10 @@ public class LockCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Turns the light off if it was left on when the screen goes away.
+        if (isLightOn) {
+            flashLightManager.turnOff();
+        }
     }
 
     @Override

@@ -27,7 +27,10 @@ public class PhoneVerifyActivity extends AppCompatActivity implements PhoneVerif
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_verify);
         ButterKnife.bind(this);
-        addPhoneVerifyFragment();
+        // A recreated screen gets its fragment back from the fragment manager.
+        if (savedInstanceState == null) {
+            addPhoneVerifyFragment();
+        }
     }
 
     /**

@@ -27,6 +27,7 @@ import net.dorlazo.smartbike.utils.SPUtils;
  */
 public class SplashActivity extends BaseActivity {
     private MaterialDialog dialog;
+    private Handler mHandler = new Handler();
     @BindView(R.id.iv_splash_bg)
     ImageView ivSplashBg;
     @BindView(R.id.tv_splash_copy_right)
@@ -40,6 +41,13 @@ public class SplashActivity extends BaseActivity {
 
         setFullScreen();
         checkNetWork();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before its 3 seconds routes nowhere.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -94,7 +102,6 @@ public class SplashActivity extends BaseActivity {
                 initActions();
             }
             //Timer
-            Handler mHandler = new Handler();
             // Routing happens 3000 ms after onCreate, on the main thread.
             mHandler.postDelayed(new Runnable() {
                 @Override

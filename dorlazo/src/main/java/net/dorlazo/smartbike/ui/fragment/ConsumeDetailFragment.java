@@ -58,6 +58,8 @@ public class ConsumeDetailFragment extends BaseFragment implements ConsumeDetail
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         initFooterView();
+        // A new view starts a new list from page 1.
+        currentPage = 1;
         getPresenter().getConsumeDetailList(getUserId(), getSign(), getTimeStamp(), String.valueOf(currentPage), PAGE_SIZE);
     }
 
@@ -84,6 +86,8 @@ public class ConsumeDetailFragment extends BaseFragment implements ConsumeDetail
             @Override
             public void onClick(View v) {
                 tvLoadingMore.setText("正在加载更多...");
+                // Taken again when the page arrives or fails, so a second tap asks no page twice.
+                footerView.setClickable(false);
                 getPresenter().getConsumeDetailList(getUserId(), getSign(), getTimeStamp(), String.valueOf(currentPage), PAGE_SIZE);
             }
         });
@@ -134,6 +138,7 @@ public class ConsumeDetailFragment extends BaseFragment implements ConsumeDetail
                 currentPage++;
                 adapter.loadMore(consumeDetailBean.getConsumeDetailList());
                 tvLoadingMore.setText("点击加载更多");
+                footerView.setClickable(true);
             }
         }
     }
@@ -141,5 +146,7 @@ public class ConsumeDetailFragment extends BaseFragment implements ConsumeDetail
     @Override
     public void onGetConsumeDetailListError() {
         Toast.makeText(getActivity(), "获取明细失败, 请重试或检查网络设置", Toast.LENGTH_SHORT).show();
+        tvLoadingMore.setText("点击加载更多");
+        footerView.setClickable(true);
     }
 }

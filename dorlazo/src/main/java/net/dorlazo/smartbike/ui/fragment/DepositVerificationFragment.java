@@ -55,19 +55,21 @@ public class DepositVerificationFragment extends BaseFragment implements Deposit
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
+                    // The answer may come after the user left the screen: the application context
+                    // stands in for the gone activity, and only a shown screen moves on.
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        Toast.makeText(getActivity().getApplicationContext(), "支付成功", Toast.LENGTH_SHORT).show();
-                        SPUtils.putString(getActivity(), "user_deposit", depositAccount);
-                        onFinishDepositVerificationListener.onFinishDepositVerification();
+                        Toast.makeText(BaseApplication.getInstance(), "支付成功", Toast.LENGTH_SHORT).show();
+                        SPUtils.putString(BaseApplication.getInstance(), "user_deposit", depositAccount);
+                        if (isAdded()) onFinishDepositVerificationListener.onFinishDepositVerification();
                     } else {
                         if (TextUtils.equals(resultStatus, "6001")) {
-                            Toast.makeText(getActivity().getApplicationContext(), "用户取消支付", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BaseApplication.getInstance(), "用户取消支付", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (TextUtils.equals(resultStatus, "4000")) {
-                            Toast.makeText(getActivity().getApplicationContext(), "充值失败", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BaseApplication.getInstance(), "充值失败", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
@@ -229,8 +231,8 @@ public class DepositVerificationFragment extends BaseFragment implements Deposit
 
     @Override
     public void onWXPaySuccess() {
-        SPUtils.putString(getActivity(), "user_deposit", depositAccount);
-        onFinishDepositVerificationListener.onFinishDepositVerification();
+        SPUtils.putString(BaseApplication.getInstance(), "user_deposit", depositAccount);
+        if (isAdded()) onFinishDepositVerificationListener.onFinishDepositVerification();
     }
 
 

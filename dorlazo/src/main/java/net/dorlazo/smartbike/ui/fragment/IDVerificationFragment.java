@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import net.dorlazo.smartbike.R;
+import net.dorlazo.smartbike.app.BaseApplication;
 import net.dorlazo.smartbike.bean.IDVerifyBean;
 import net.dorlazo.smartbike.network.callBack.IDVerifyCallBack;
 import net.dorlazo.smartbike.network.presenter.IDVerifyPresenter;
@@ -101,12 +102,14 @@ public class IDVerificationFragment extends BaseFragment implements IDVerifyCall
     @Override
     public void onIDVerifySuccess( IDVerifyBean idVerifyBean) {
         disMissDialog();
+        // The answer may come after the user left the screen: the application context stands in
+        // for the gone activity, and only a shown screen moves on.
         if (idVerifyBean.getIdVerify().getCheckIdVerify().equals("1")){
-            SPUtils.putString(getActivity(), "user_is_cert", idVerifyBean.getIdVerify().getCheckIdVerify());
-            Toast.makeText(getActivity(),"认证成功",Toast.LENGTH_SHORT).show();
-            onFinishIDVerificationListener.onFinishIDVerification();
+            SPUtils.putString(BaseApplication.getInstance(), "user_is_cert", idVerifyBean.getIdVerify().getCheckIdVerify());
+            Toast.makeText(BaseApplication.getInstance(),"认证成功",Toast.LENGTH_SHORT).show();
+            if (isAdded()) onFinishIDVerificationListener.onFinishIDVerification();
         } else {
-            Toast.makeText(getActivity(),"认证失败，请重试",Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.getInstance(),"认证失败，请重试",Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -114,7 +117,7 @@ public class IDVerificationFragment extends BaseFragment implements IDVerifyCall
     @Override
     public void onIDVerifyError() {
         disMissDialog();
-        Toast.makeText(getActivity(),"认证失败，请重试或检查网络",Toast.LENGTH_SHORT).show();
+        Toast.makeText(BaseApplication.getInstance(),"认证失败，请重试或检查网络",Toast.LENGTH_SHORT).show();
     }
 
     public void showProgressDialog(Activity context, String title, String content) {

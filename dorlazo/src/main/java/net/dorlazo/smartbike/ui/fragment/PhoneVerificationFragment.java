@@ -160,6 +160,10 @@ public class PhoneVerificationFragment extends BaseFragment implements PhoneVeri
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The countdown draws on the button, which unbind takes away.
+        if (timer != null)
+            timer.cancel();
+        isTimerOnProgress = false;
         unbinder.unbind();
     }
 
@@ -184,7 +188,7 @@ public class PhoneVerificationFragment extends BaseFragment implements PhoneVeri
             public void afterTextChanged(Editable editable) {
                 // This checks length only. AppUtils.isMobile checks the format on click.
                 if (editable.length() == 11) {
-                    btnGetRegisterCode.setClickable(true);
+                    btnGetRegisterCode.setClickable(!isTimerOnProgress);
 
                     // While the countdown runs, the grey look and countdown text are kept.
                     if (!isTimerOnProgress) {

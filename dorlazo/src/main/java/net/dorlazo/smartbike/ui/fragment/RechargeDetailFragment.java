@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -63,6 +64,7 @@ public class RechargeDetailFragment extends BaseFragment implements RechargeDeta
         initFooterView();
 
         // 获取第一页充值明细
+        currentPage = 1;
         getPresenter().getRechargeDetailList(getUserId(), getSign(), getTimeStamp(), String.valueOf(currentPage), PAGE_SIZE);
 
     }
@@ -99,6 +101,8 @@ public class RechargeDetailFragment extends BaseFragment implements RechargeDeta
             public void onClick(View view) {
 
                 tvLoadingMore.setText("正在加载更多...");
+                // Taken again when the page arrives or fails, so a second tap asks no page twice.
+                footerView.setClickable(false);
 
                 // currentPage already points at the next page, so a failed or empty request
                 // repeats the same page.
@@ -168,6 +172,7 @@ public class RechargeDetailFragment extends BaseFragment implements RechargeDeta
 
                 // Shown after any later page, even one shorter than PAGE_SIZE.
                 tvLoadingMore.setText("点击加载更多");
+                footerView.setClickable(true);
 
             }
         }
@@ -177,6 +182,8 @@ public class RechargeDetailFragment extends BaseFragment implements RechargeDeta
     // 获取充值数据失败
     @Override
     public void onGetRechargeDetailListError() {
-
+        Toast.makeText(getActivity(), "获取明细失败, 请重试或检查网络设置", Toast.LENGTH_SHORT).show();
+        tvLoadingMore.setText("点击加载更多");
+        footerView.setClickable(true);
     }
 }
