@@ -113,6 +113,8 @@ public class ConsumeDetailFragment extends BaseFragment implements ConsumeDetail
 
     @Override
     public void onGetConsumeDetailListSuccess(ConsumeDetailBean consumeDetailBean) {
+        // A page that comes after the user left the screen has no list to go to.
+        if (getView() == null) return;
         // A null list on page 1 shows the empty placeholder. On later pages it marks the end and
         // disables the footer.
         if (consumeDetailBean.getConsumeDetailList() == null) {
@@ -145,6 +147,7 @@ public class ConsumeDetailFragment extends BaseFragment implements ConsumeDetail
 
     @Override
     public void onGetConsumeDetailListError() {
+        if (getView() == null) return;
         Toast.makeText(getActivity(), "获取明细失败, 请重试或检查网络设置", Toast.LENGTH_SHORT).show();
         tvLoadingMore.setText("点击加载更多");
         footerView.setClickable(true);

@@ -219,14 +219,14 @@ public class DepositVerificationFragment extends BaseFragment implements Deposit
             payBillParams = depositRequestBean.getDepositRequest().getRechargeParam();
             Thread wxPay = new Thread(wechatPayRunnable);
             wxPay.start();
-            SPUtils.putString(getActivity(), "pay_type", "1");
+            SPUtils.putString(BaseApplication.getInstance(), "pay_type", "1");
         }
     }
 
     @Override
     public void onDepositError() {
         disMissDialog();
-        Toast.makeText(getActivity().getApplicationContext(), "支付失败,请重试", Toast.LENGTH_SHORT).show();
+        Toast.makeText(BaseApplication.getInstance(), "支付失败,请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override

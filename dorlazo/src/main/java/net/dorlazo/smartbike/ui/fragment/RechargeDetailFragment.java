@@ -138,6 +138,8 @@ public class RechargeDetailFragment extends BaseFragment implements RechargeDeta
 
     @Override
     public void onGetRechargeDetailListSuccess(RechargeDetailBean bean) {
+        // A page that comes after the user left the screen has no list to go to.
+        if (getView() == null) return;
 
         // A null list means the server returned no rows. On page 1 the placeholder is shown; on
         // later pages the footer is locked.
@@ -182,6 +184,7 @@ public class RechargeDetailFragment extends BaseFragment implements RechargeDeta
     // 获取充值数据失败
     @Override
     public void onGetRechargeDetailListError() {
+        if (getView() == null) return;
         Toast.makeText(getActivity(), "获取明细失败, 请重试或检查网络设置", Toast.LENGTH_SHORT).show();
         tvLoadingMore.setText("点击加载更多");
         footerView.setClickable(true);
