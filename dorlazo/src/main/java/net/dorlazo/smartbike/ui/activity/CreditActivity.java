@@ -114,7 +114,7 @@ public class CreditActivity extends BaseActivity implements ConsumeDetailCallBac
             @Override
             public void onClick(View view) {
                 tvLoadingMore.setText("正在加载更多...");
-                // Taken again when the page arrives or fails, so a second tap asks no page twice.
+                // Clickable again once the page arrives or fails, so a second tap asks for no page twice.
                 footerView.setClickable(false);
                 // currentPage has already been advanced past the last shown page, so this requests
                 // the next one.

@@ -86,7 +86,7 @@ public class ConsumeDetailFragment extends BaseFragment implements ConsumeDetail
             @Override
             public void onClick(View v) {
                 tvLoadingMore.setText("正在加载更多...");
-                // Taken again when the page arrives or fails, so a second tap asks no page twice.
+                // Clickable again once the page arrives or fails, so a second tap asks for no page twice.
                 footerView.setClickable(false);
                 getPresenter().getConsumeDetailList(getUserId(), getSign(), getTimeStamp(), String.valueOf(currentPage), PAGE_SIZE);
             }

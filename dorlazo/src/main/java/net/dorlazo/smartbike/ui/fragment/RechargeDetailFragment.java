@@ -101,7 +101,7 @@ public class RechargeDetailFragment extends BaseFragment implements RechargeDeta
             public void onClick(View view) {
 
                 tvLoadingMore.setText("正在加载更多...");
-                // Taken again when the page arrives or fails, so a second tap asks no page twice.
+                // Clickable again once the page arrives or fails, so a second tap asks for no page twice.
                 footerView.setClickable(false);
 
                 // currentPage already points at the next page, so a failed or empty request
