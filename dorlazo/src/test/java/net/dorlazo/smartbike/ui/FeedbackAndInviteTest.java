@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAndInviteTest extends AppTest {
 
-    /** D16: tags, a picture, the bike number and remarks are sent; the screen thanks and closes. */
+    /** Tags, a picture, the bike number and remarks are sent; the screen thanks and closes. */
     @Test
     public void feedbackIsSent() throws Exception {
         logIn(true, true, 0);
@@ -86,7 +86,7 @@ public class FeedbackAndInviteTest extends AppTest {
         assertSame(before, ShadowDialog.getLatestDialog());
     }
 
-    /** D17: the link goes to the share chooser, WeChat gets its share, the details page opens. */
+    /** The link goes to the share chooser, WeChat gets its share, the details page opens. */
     @Test
     public void inviteSharesLinkAndWeChat() {
         logIn(true, true, 0);

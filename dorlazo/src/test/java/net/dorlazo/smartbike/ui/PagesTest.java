@@ -21,11 +21,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The pages that only show what they hold: About (D18), the result page (D19), the web page (D20). */
+/** The pages that only show what they hold: About, the result page, the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest extends AppTest {
 
-    /** D18: version, the contacts, and the agreement pages behind the first rows. */
+    /** Version, the contacts, and the agreement pages behind the first rows. */
     @Test
     public void aboutShowsVersionContactsAndAgreements() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -49,7 +49,7 @@ public class PagesTest extends AppTest {
         assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_user_info_item_desc).getVisibility());
     }
 
-    /** D19: the title and the sum it is given; its button closes it. */
+    /** The title and the sum it is given; its button closes it. */
     @Test
     public void notificationShowsTitleAndSum() {
         Intent intent = new Intent().putExtra("toolbar_title", "充值结果").putExtra("notification_title", "充值成功")
@@ -62,7 +62,7 @@ public class PagesTest extends AppTest {
         assertTrue(page.isFinishing());
     }
 
-    /** D20: the title in the toolbar, the url in the web view. */
+    /** The title in the toolbar, the url in the web view. */
     @Test
     public void webPageShowsTitleAndLoadsUrl() {
         Intent intent = new Intent().putExtra("tool_bar_title", "信用说明").putExtra("web_url", "http://127.0.0.1:18080/page/credit");

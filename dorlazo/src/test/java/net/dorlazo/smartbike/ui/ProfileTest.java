@@ -33,11 +33,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user's own pages: profile (D9), credit (D14), ride records (D15). */
+/** The user's own pages: profile, credit, ride records. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTest {
 
-    /** D9: the profile shows; the nickname is changed; logging out opens the login screen. */
+    /** The profile shows; the nickname is changed; logging out opens the login screen. */
     @Test
     public void profileChangesNicknameAndLogsOut() {
         logIn(false, false, 0);
@@ -63,7 +63,7 @@ public class ProfileTest extends AppTest {
         assertEquals(0, SPUtils.getInt(profile, "user_is_login"));
     }
 
-    /** D9: a picked picture is cropped by CropPictureActivity and uploaded as the avatar. */
+    /** A picked picture is cropped by CropPictureActivity and uploaded as the avatar. */
     @Test
     public void avatarIsPickedCroppedAndUploaded() throws Exception {
         logIn(false, false, 0);
@@ -82,7 +82,7 @@ public class ProfileTest extends AppTest {
         assertTrue(SPUtils.getString(profile, "user_avatar_url").startsWith(ApiServer.URL + "files/userico_"));
     }
 
-    /** D14: from the profile; the credit history pages on with load-more; the credit info page. */
+    /** From the profile; the credit history pages on with load-more; the credit info page. */
     @Test
     public void creditListsHistoryPagedAndInfoPage() throws Exception {
         logIn(true, true, 30);
@@ -105,7 +105,7 @@ public class ProfileTest extends AppTest {
         assertEquals("信用说明", info.getStringExtra("tool_bar_title"));
     }
 
-    /** D15: no rides shows the placeholder; rides are listed with their bike. */
+    /** No rides shows the placeholder; rides are listed with their bike. */
     @Test
     public void rideRecordsListTheRides() throws Exception {
         logIn(true, true, 5);

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashAndLoginTest extends AppTest {
 
-    /** D1: the default splash, then after 3 s the login screen for a user who is not logged in. */
+    /** The default splash, then after 3 s the login screen for a user who is not logged in. */
     @Test
     public void splashOpensLoginAfterThreeSeconds() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -65,7 +65,7 @@ public class SplashAndLoginTest extends AppTest {
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
-    /** D2: an SMS code for the 11-digit number (60 s countdown), log in with it, the user is kept, the map opens. */
+    /** An SMS code for the 11-digit number (60 s countdown), log in with it, the user is kept, the map opens. */
     @Test
     public void logInWithSmsCode() {
         PhoneVerifyActivity login = Robolectric.buildActivity(PhoneVerifyActivity.class).setup().get();
@@ -123,7 +123,7 @@ public class SplashAndLoginTest extends AppTest {
         assertEquals(0, SPUtils.getInt(login, "user_is_login"));
     }
 
-    /** D1 for a logged-in user: the pushed image shows, a tap on it is noted, the map opens. */
+    /** For a logged-in user: the pushed image shows, a tap on it is noted, the map opens. */
     @Test
     public void splashShowsPushedImageAndOpensMainWhenLoggedIn() {
         logIn(false, false, 0);

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TorchTest extends AppTest {
 
-    /** D6: on the number, lock-code and scan screens the torch toggles and its label follows. */
+    /** On the number, lock-code and scan screens the torch toggles and its label follows. */
     @Test
     public void torchTogglesAndLabelFollows() {
         cameras();

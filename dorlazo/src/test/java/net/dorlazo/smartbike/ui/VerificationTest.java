@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowPaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
 public class VerificationTest extends AppTest {
 
-    /** D13: from the wallet without deposit; pay the deposit, verify the ID, finish. */
+    /** From the wallet without deposit; pay the deposit, verify the ID, finish. */
     @Test
     public void depositThenIdThenFinish() {
         logIn(false, false, 0);

@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowPaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
 public class WalletTest extends AppTest {
 
-    /** D10: balance, deposit and coupons; the coupons page; the deposit refunded and shown on the result page. */
+    /** Balance, deposit and coupons; the coupons page; the deposit refunded and shown on the result page. */
     @Test
     public void walletShowsSumsAndRefundsDeposit() {
         logIn(true, true, 20);
@@ -68,7 +68,7 @@ public class WalletTest extends AppTest {
         waitFor(() -> "未缴押金".equals(deposit.getText().toString()));
     }
 
-    /** D11: from the wallet's menu, the consumption tab pages on with load-more; the recharge tab lists recharges. */
+    /** From the wallet's menu, the consumption tab pages on with load-more; the recharge tab lists recharges. */
     @Test
     public void walletDetailListsConsumptionPagedAndRecharges() throws Exception {
         logIn(true, true, 30);
@@ -111,7 +111,7 @@ public class WalletTest extends AppTest {
         }
     }
 
-    /** D12: from the wallet; an amount and Alipay; unpaid it stays, paid the result page shows the sum; the agreement page. */
+    /** From the wallet; an amount and Alipay; unpaid it stays, paid the result page shows the sum; the agreement page. */
     @Test
     public void rechargeReachesAlipayAndShowsResultWhenPaid() {
         logIn(true, true, 0);
@@ -139,7 +139,7 @@ public class WalletTest extends AppTest {
         assertTrue(agreement.getStringExtra("web_url").contains("/share/app/recharge?ownerid="));
     }
 
-    /** D21: WeChat's answer reaches WXPayEntryActivity: unpaid only its toast, paid also closes Recharge; AppRegister registers. */
+    /** WeChat's answer reaches WXPayEntryActivity: unpaid only its toast, paid also closes Recharge; AppRegister registers. */
     @Test
     public void weChatPayResultIsToldAndClosesRecharge() {
         logIn(true, true, 0);

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs D3, D4, D5, D7, D8: MainActivity with a logged-in user (deposit paid, ID checked, 50 yuan)
+ * MainActivity with a logged-in user (deposit paid, ID checked, 50 yuan)
  * standing in Hangzhou beside the server stand-in's bikes.
  */
 @RunWith(RobolectricTestRunner.class)
