@@ -68,8 +68,8 @@ public class CreditDetailListAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             holder = new CreditDetailListViewHolder();
             convertView = inflater.inflate(R.layout.layout_credit_detail_ist_item, null);
-            holder.tvCreditDate = (TextView) convertView.findViewById(R.id.tv_credit_detail_date);
-            holder.tvCreditAmount = (TextView) convertView.findViewById(R.id.tv_credit_detail_amount);
+            holder.tvCreditDate = convertView.findViewById(R.id.tv_credit_detail_date);
+            holder.tvCreditAmount = convertView.findViewById(R.id.tv_credit_detail_amount);
             convertView.setTag(holder);
         } else {
             holder = (CreditDetailListViewHolder) convertView.getTag();

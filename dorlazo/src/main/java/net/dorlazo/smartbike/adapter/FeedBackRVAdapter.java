@@ -118,7 +118,7 @@ public class FeedBackRVAdapter extends RecyclerView.Adapter<FeedBackRVAdapter.Fe
 
         FeedBackViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.tv_feedback_item);
+            textView = view.findViewById(R.id.tv_feedback_item);
 
         }
     }

@@ -90,7 +90,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         GridImageViewHolder(View itemView) {
             super(itemView);
-            gridImage = (ImageView) itemView.findViewById(R.id.iv_feedback_image_item);
+            gridImage = itemView.findViewById(R.id.iv_feedback_image_item);
         }
 
         void bindItem(String imagePath) {

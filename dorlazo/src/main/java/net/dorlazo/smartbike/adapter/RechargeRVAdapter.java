@@ -71,7 +71,7 @@ public class RechargeRVAdapter extends RecyclerView.Adapter<RechargeRVAdapter.Re
 
         RechargeViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.tv_recharge_item);
+            textView = view.findViewById(R.id.tv_recharge_item);
         }
     }
 }

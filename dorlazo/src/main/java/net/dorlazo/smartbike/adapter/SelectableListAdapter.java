@@ -61,8 +61,8 @@ public class SelectableListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_list_with_go_icon_item, null);
         }
-        TextView userInfoItemName = (TextView) convertView.findViewById(R.id.tv_user_info_item_name);
-        TextView userInfoItemDesc = (TextView) convertView.findViewById(R.id.tv_user_info_item_desc);
+        TextView userInfoItemName = convertView.findViewById(R.id.tv_user_info_item_name);
+        TextView userInfoItemDesc = convertView.findViewById(R.id.tv_user_info_item_desc);
         userInfoItemName.setText(itemName[position]);
         switch (position) {
             case 0://昵称

@@ -102,12 +102,12 @@ public class SeparationAdapter extends BaseAdapter {
         ViewHolder holder = new ViewHolder();
         // Row text comes from CompanyContactBean by position, not from mData.
         CompanyContactBean companyContactBean = new CompanyContactBean(position);
-        holder.tvName = (TextView) convertView.findViewById(R.id.tv_user_info_item_name);
+        holder.tvName = convertView.findViewById(R.id.tv_user_info_item_name);
 
         // Positions 0 and 1 show only a name with the go icon. Later rows show a name and
         // contact without the icon.
         if (position >= 2) {
-            holder.tvDesc = (TextView) convertView.findViewById(R.id.tv_user_info_item_desc);
+            holder.tvDesc = convertView.findViewById(R.id.tv_user_info_item_desc);
             holder.tvName.setText(companyContactBean.getName());
             holder.tvDesc.setText(companyContactBean.getContact());
             holder.tvDesc.setVisibility(View.VISIBLE);

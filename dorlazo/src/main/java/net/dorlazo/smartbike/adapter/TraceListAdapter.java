@@ -48,9 +48,9 @@ public class TraceListAdapter extends RecyclerView.Adapter<TraceListAdapter.Trac
 
         TraceViewHolder(View view) {
             super(view);
-            tvDate = (TextView) view.findViewById(R.id.tv_trace_date);
-            tvBikeNumber = (TextView) view.findViewById(R.id.tv_trace_bike_number);
-            tvFee = (TextView) view.findViewById(R.id.tv_trace_fee);
+            tvDate = view.findViewById(R.id.tv_trace_date);
+            tvBikeNumber = view.findViewById(R.id.tv_trace_bike_number);
+            tvFee = view.findViewById(R.id.tv_trace_fee);
         }
     }
 }

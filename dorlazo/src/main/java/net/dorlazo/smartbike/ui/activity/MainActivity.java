@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
 
-        mapView = (MapView) findViewById(R.id.map_view);
+        mapView = findViewById(R.id.map_view);
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         aMap.setOnCameraChangeListener(this);

@@ -70,7 +70,7 @@ public class ConsumeDetailFragment extends BaseFragment implements ConsumeDetail
 
     public void initFooterView() {
         footerView = createCustomLoadMoreView();
-        tvLoadingMore = (TextView)footerView.findViewById(R.id.tv_on_loading_more);
+        tvLoadingMore = footerView.findViewById(R.id.tv_on_loading_more);
     }
 
     /**

@@ -80,7 +80,7 @@ public class RechargeDetailFragment extends BaseFragment implements RechargeDeta
 
         footerView = createCustomLoadMoreView();
 
-        tvLoadingMore = (TextView) footerView.findViewById(R.id.tv_on_loading_more);
+        tvLoadingMore = footerView.findViewById(R.id.tv_on_loading_more);
 
     }
 
