@@ -254,7 +254,7 @@ public class UserInfoActivity extends BaseActivity implements ChangeUserInfoCall
                     startCropActivity(data.getData());
                     break;
                 // crop request code
-                case 69:
+                case UCrop.REQUEST_CROP:
                     handleCropResult(data);
                     break;
                 default:
