@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-
 import net.dorlazo.smartbike.app.BaseApplication;
 import net.dorlazo.smartbike.bean.Constants;
 
@@ -21,8 +19,7 @@ public class AppRegister extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        IWXAPI api = BaseApplication.getWXApi();
-        api.registerApp(Constants.WX_APP_ID);
+        BaseApplication.getWXApi().registerApp(Constants.WX_APP_ID);
         Log.v("onReceive","AppRegister");
     }
 }

@@ -65,8 +65,7 @@ public class FeedBackRVAdapter extends RecyclerView.Adapter<FeedBackRVAdapter.Fe
     @Override
     public FeedBackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the item root's layout params are not applied.
-        View rootView = View.inflate(context, R.layout.layout_feedback_item, null);
-        return new FeedBackViewHolder(rootView);
+        return new FeedBackViewHolder(View.inflate(context, R.layout.layout_feedback_item, null));
     }
 
     private int layoutPosition;

@@ -36,8 +36,7 @@ public class RechargeRVAdapter extends RecyclerView.Adapter<RechargeRVAdapter.Re
 
     @Override
     public RechargeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rootView = View.inflate(context, R.layout.layout_recharge_item, null);
-        return new RechargeViewHolder(rootView);
+        return new RechargeViewHolder(View.inflate(context, R.layout.layout_recharge_item, null));
     }
 
     @Override

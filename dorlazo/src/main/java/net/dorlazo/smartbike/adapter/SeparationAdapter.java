@@ -93,8 +93,6 @@ public class SeparationAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int type = getItemViewType(position);
-
         // A view is inflated only when none is passed in; the row's content is set either way.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_list_with_go_icon_item, null);

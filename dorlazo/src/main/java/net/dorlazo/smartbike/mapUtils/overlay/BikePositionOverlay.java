@@ -80,9 +80,8 @@ public class BikePositionOverlay {
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
                             bikeBeanList.get(0).getLat().floatValue(), bikeBeanList.get(0).getLon().floatValue()), 18));
                 } else {
-                    LatLngBounds bounds = getLatLngBounds();
                     // The 5 is the padding in pixels kept around the bounds.
-                    aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 5));
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(getLatLngBounds(), 5));
                 }
             }
         } catch (Throwable e) {
@@ -109,9 +108,8 @@ public class BikePositionOverlay {
     private BitmapDescriptor setBitmapDescriptor(Resources resources) {
 
         // Decodes the icon bitmap again for every marker.
-        BitmapDescriptor bd = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
+        return BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
                 resources, R.mipmap.ic_search_bike));
-        return bd;
     }
 
     public int getPoiIndex(Marker marker) {

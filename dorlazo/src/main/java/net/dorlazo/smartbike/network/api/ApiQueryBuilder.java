@@ -46,12 +46,12 @@ public class ApiQueryBuilder {
     private final ApiClient apiClient;
 
     private ApiQueryBuilder() {
-        Retrofit retrofit = new Retrofit.Builder()
+        apiClient = new Retrofit.Builder()
                 .baseUrl(BaseApplication.getInstance().getString(R.string.server_url))
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build();
-        apiClient = retrofit.create(ApiClient.class);
+                .build()
+                .create(ApiClient.class);
     }
 
     public static synchronized ApiQueryBuilder getInstance() {

@@ -39,14 +39,12 @@ public class AboutActivity extends BaseActivity {
     }
 
     public void initLvInfo() {
-        SeparationAdapter adapter = new SeparationAdapter(this);
-        lvAboutInfo.setAdapter(adapter);
+        lvAboutInfo.setAdapter(new SeparationAdapter(this));
     }
 
     public void initViews() {
         // For a versionName of "1.2" the label reads "当前版本v1.2".
-        String versionName = AppUtils.getPackageInfo(this).versionName;
-        tvVersionName.setText("当前版本v" + versionName);
+        tvVersionName.setText("当前版本v" + AppUtils.getPackageInfo(this).versionName);
     }
 
     public void initActions() {

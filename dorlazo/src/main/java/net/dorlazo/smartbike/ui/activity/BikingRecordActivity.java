@@ -53,8 +53,7 @@ public class BikingRecordActivity extends BaseActivity implements ConsumeDetailC
 
     public void initView(ConsumeDetailBean consumeDetailBean) {
         TraceListAdapter adapter = new TraceListAdapter(this, consumeDetailBean);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        rvBikingRecord.setLayoutManager(layoutManager);
+        rvBikingRecord.setLayoutManager(new LinearLayoutManager(this));
         rvBikingRecord.setAdapter(adapter);
     }
 

@@ -124,10 +124,9 @@ public class CreditActivity extends BaseActivity implements ConsumeDetailCallBac
     }
 
     private View createCustomLoadMoreView() {
-        LayoutInflater inflater = LayoutInflater.from(this);
         // Passing lvCredit with attachToRoot false gives list layout params without attaching the
         // view; addFooterView attaches it.
-        return inflater.inflate(R.layout.layout_listview_on_loading, lvCredit, false);
+        return LayoutInflater.from(this).inflate(R.layout.layout_listview_on_loading, lvCredit, false);
     }
 
     public void jumpToWebView(String title, String webUrl) {

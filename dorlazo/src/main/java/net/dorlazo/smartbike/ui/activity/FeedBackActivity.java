@@ -280,12 +280,10 @@ public class FeedBackActivity extends BaseActivity implements FeedBackCallBack{
 
         List<FeedBackItemBean> feedbackContentList = new ArrayList<>();
         for(String str:feedbackContents){
-            FeedBackItemBean feedbackItemBean = new FeedBackItemBean(str);
-            feedbackContentList.add(feedbackItemBean);
+            feedbackContentList.add(new FeedBackItemBean(str));
         }
         feedBackRVAdapter = new FeedBackRVAdapter(this, feedbackContentList);
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        rvFeedBackTags.setLayoutManager(layoutManager);
+        rvFeedBackTags.setLayoutManager(new GridLayoutManager(this, 2));
         rvFeedBackTags.setAdapter(feedBackRVAdapter);
         feedBackRVAdapter.setOnItemClickListener(new FeedBackRVAdapter.OnFeedBackItemClickListener() {
             @Override

@@ -1,7 +1,6 @@
 package net.dorlazo.smartbike.ui.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -141,9 +140,8 @@ public class InviteActivity extends BaseActivity
         WXMediaMessage wxMediaMessage = new WXMediaMessage(wxWebpageObject);
         wxMediaMessage.title = title;
         wxMediaMessage.description = desc;
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.ic_launcher);
         // The app launcher icon is used as the message thumbnail.
-        wxMediaMessage.thumbData = WXShareUtil.bmpToByteArray(bitmap,true);
+        wxMediaMessage.thumbData = WXShareUtil.bmpToByteArray(BitmapFactory.decodeResource(getResources(),R.mipmap.ic_launcher),true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The current time in milliseconds gives each request its own transaction id, which WeChat

@@ -86,8 +86,7 @@ public class ManualInputActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Scanning replaces this screen instead of stacking on top of it.
-                Intent intent = new Intent(ManualInputActivity.this, UnlockActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(ManualInputActivity.this, UnlockActivity.class));
                 ManualInputActivity.this.finish();
             }
         });

@@ -2,7 +2,6 @@ package net.dorlazo.smartbike.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
@@ -38,8 +37,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements PhoneVerif
      * after setContentView, because the container only exists once the layout is inflated.
      */
     public void addPhoneVerifyFragment() {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fl_first_login_container, phoneVerificationFragment);
         fragmentTransaction.commit();
     }
@@ -47,8 +45,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements PhoneVerif
     //当手机验证完成后，回调方法
     @Override
     public void onFinishPhoneVerification() {
-        Intent intent = new Intent(this,MainActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this,MainActivity.class));
         // Finishing after the start removes this screen from the back stack, so Back from
         // MainActivity does not return to verification.
         finish();

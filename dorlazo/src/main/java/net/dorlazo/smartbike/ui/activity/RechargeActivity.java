@@ -187,8 +187,7 @@ public class RechargeActivity extends BaseActivity implements RechargeCallBack, 
         }
 
         final RechargeRVAdapter adapter = new RechargeRVAdapter(this, rechargeSums);
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        rvRechargeTags.setLayoutManager(layoutManager);
+        rvRechargeTags.setLayoutManager(new GridLayoutManager(this, 2));
         rvRechargeTags.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new RechargeRVAdapter.OnRecyclerViewItemClickListener() {

@@ -125,8 +125,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void jumpTo(Class activity){
-        Intent it = new Intent(this,activity);
-        startActivity(it);
+        startActivity(new Intent(this,activity));
         // Finishing keeps Back from returning to the splash screen.
         finish();
     }

@@ -63,8 +63,7 @@ public class UnlockActivity extends BaseActivity implements OnScannerCompletionL
         llManualInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(UnlockActivity.this,ManualInputActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(UnlockActivity.this,ManualInputActivity.class));
                 // No result is set on this path, so a caller waiting for the scan gets
                 // RESULT_CANCELED while manual input replaces this screen.
                 finish();

@@ -210,16 +210,12 @@ public class UserInfoActivity extends BaseActivity implements ChangeUserInfoCall
         deleteTempPhotoFile();
         final Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
-            String filePath = resultUri.getEncodedPath();
             // The path is decoded so escaped characters map back to the real file name, e.g. "%20"
             // becomes a space.
-            final String imagePath = Uri.decode(filePath);
-
-            File file = new File(imagePath);
-            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            File file = new File(Uri.decode(resultUri.getEncodedPath()));
             // Sent as form field "userico" with file name "crop-image.jpeg".
             MultipartBody.Part portrait = MultipartBody.Part.createFormData("userico", file.getName(),
-                    body);
+                    RequestBody.create(MediaType.parse("multipart/form-data"), file));
             // Closed in onChangeUserAvatarSuccess or onChangeUserAvatarError.
             showProgressDialog(this, "提示", "正在上传...");
             getPresenter().uploadAvatar(getUserId_2(), getSign(), getTimeStamp(),
@@ -265,8 +261,7 @@ public class UserInfoActivity extends BaseActivity implements ChangeUserInfoCall
     }
 
     private void jumpTo(Class activity) {
-        Intent intent = new Intent(this, activity);
-        startActivity(intent);
+        startActivity(new Intent(this, activity));
     }
 
     /**

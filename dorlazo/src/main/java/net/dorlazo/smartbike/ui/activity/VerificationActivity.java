@@ -2,7 +2,6 @@ package net.dorlazo.smartbike.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -74,12 +73,9 @@ public class VerificationActivity extends BaseActivity
      */
     public void loadNextContent(Fragment from, Fragment to) {
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-
         // The previous step is hidden, not removed, and stays in the manager. `to` must not
         // already be added, because adding the same fragment twice throws.
-        fragmentTransaction.hide(from)
+        getSupportFragmentManager().beginTransaction().hide(from)
                 .add(R.id.verification_fragment_container, to)
                 .commit();
 
@@ -129,8 +125,7 @@ public class VerificationActivity extends BaseActivity
      */
     public void addDefaultFragment(int step) {
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Any other step value commits an empty transaction and leaves the title unchanged.
         switch (step) {
             case 1:

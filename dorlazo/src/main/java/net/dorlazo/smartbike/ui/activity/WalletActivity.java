@@ -171,8 +171,7 @@ public class WalletActivity extends BaseActivity implements UpdateUserInfoCallBa
     }
 
     private void jumpTo(Class activity) {
-        Intent intent = new Intent(this, activity);
-        startActivity(intent);
+        startActivity(new Intent(this, activity));
     }
 
     /**
@@ -211,8 +210,7 @@ public class WalletActivity extends BaseActivity implements UpdateUserInfoCallBa
                             new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    Intent intent = new Intent(WalletActivity.this, VerificationActivity.class);
-                                    startActivity(intent);
+                                    startActivity(new Intent(WalletActivity.this, VerificationActivity.class));
                                 }
                             }
                     ).show();

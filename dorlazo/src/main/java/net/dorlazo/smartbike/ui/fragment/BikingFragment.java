@@ -52,8 +52,7 @@ public class BikingFragment extends BaseFragment implements ReturnBikeCallBack{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_fragment_biking, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_fragment_biking, container, false);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class ConsumeDetailFragment extends BaseFragment implements ConsumeDetail
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_fragment_wallet_consume_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_fragment_wallet_consume_detail, container, false);
     }
 
     @Override
@@ -94,10 +93,9 @@ public class ConsumeDetailFragment extends BaseFragment implements ConsumeDetail
     }
 
     private View createCustomLoadMoreView() {
-        LayoutInflater inflater = LayoutInflater.from(getActivity());
         // The list is passed as the parent with attachToRoot false, which gives the footer layout
         // params without attaching it; addFooterView adds it later.
-        return inflater.inflate(R.layout.layout_listview_on_loading, lvConsumeDetail, false);
+        return LayoutInflater.from(getActivity()).inflate(R.layout.layout_listview_on_loading, lvConsumeDetail, false);
     }
 
     @Override

@@ -100,8 +100,7 @@ public class PhoneVerificationFragment extends BaseFragment implements PhoneVeri
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_fragment_phone_verification, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_fragment_phone_verification, container, false);
     }
 
     @Override
@@ -241,9 +240,7 @@ public class PhoneVerificationFragment extends BaseFragment implements PhoneVeri
             @Override
             public void onClick(View view) {
 
-                boolean isEditTextNotNull = isEditTextNotNull();
-
-                if (isEditTextNotNull) {
+                if (isEditTextNotNull()) {
 
                     // 判断是否包含邀请码
                     if (!TextUtils.isEmpty(etInviteCode.getText())) {
@@ -311,10 +308,7 @@ public class PhoneVerificationFragment extends BaseFragment implements PhoneVeri
     // 获取手机号长度
     public int getPhoneNumberLength() {
 
-        String phoneNumber = etRegisterPhone.getText().toString();
-        int phoneNumberLength = phoneNumber.length();
-
-        return phoneNumberLength;
+        return etRegisterPhone.getText().toString().length();
 
     }
 

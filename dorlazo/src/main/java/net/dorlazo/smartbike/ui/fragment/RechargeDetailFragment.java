@@ -117,11 +117,9 @@ public class RechargeDetailFragment extends BaseFragment implements RechargeDeta
      */
     private View createCustomLoadMoreView() {
 
-        LayoutInflater inflater = LayoutInflater.from(getActivity());
         // The list is given as parent only for layout params. With attachToRoot false the view is
         // not added to it.
-        View loadView = inflater.inflate(R.layout.layout_listview_on_loading, lvRechargeDetail, false);
-        return loadView;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.layout_listview_on_loading, lvRechargeDetail, false);
 
     }
 
