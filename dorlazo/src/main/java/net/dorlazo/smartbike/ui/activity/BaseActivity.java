@@ -57,7 +57,10 @@ public class BaseActivity extends AppCompatActivity {
         sign = AppUtils.getSign(this, userId, timeStamp);
     }
 
-    public String getUserId_2() {
+    /**
+     * 请求用的用户ID (BaseFragment的getUserId); Activity继承的Context.getUserId()返回int, 故不用此名
+     */
+    public String getRequestUserId() {
         return userId;
     }
 

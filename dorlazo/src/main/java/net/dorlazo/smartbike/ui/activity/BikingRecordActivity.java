@@ -38,9 +38,9 @@ public class BikingRecordActivity extends BaseActivity implements ConsumeDetailC
         ButterKnife.bind(this);
         initToolBarWithBackAction(toolbar, getResources().getString(R.string.text_toolbar_biking_record));
         // Java evaluates getPresenter() before the arguments, so initUserData has run before
-        // getUserId_2, getSign and getTimeStamp are read. Only page "1" of up to 20 entries is
+        // getRequestUserId, getSign and getTimeStamp are read. Only page "1" of up to 20 entries is
         // requested.
-        getPresenter().getConsumeDetailList(getUserId_2(), getSign(), getTimeStamp(), "1", PAGE_SIZE);
+        getPresenter().getConsumeDetailList(getRequestUserId(), getSign(), getTimeStamp(), "1", PAGE_SIZE);
     }
 
     /**

@@ -60,7 +60,7 @@ public class CreditActivity extends BaseActivity implements ConsumeDetailCallBac
         initFooterView();
         // getPresenter() runs initUserData before the argument expressions are evaluated, so the
         // user id, sign and timestamp are current.
-        getPresenter().getConsumeDetailList(getUserId_2(), getSign(), getTimeStamp(), String.valueOf(currentPage), PAGE_SIZE);
+        getPresenter().getConsumeDetailList(getRequestUserId(), getSign(), getTimeStamp(), String.valueOf(currentPage), PAGE_SIZE);
     }
 
     public ConsumeDetailPresenter getPresenter() {
@@ -118,7 +118,7 @@ public class CreditActivity extends BaseActivity implements ConsumeDetailCallBac
                 footerView.setClickable(false);
                 // currentPage has already been advanced past the last shown page, so this requests
                 // the next one.
-                getPresenter().getConsumeDetailList(getUserId_2(), getSign(), getTimeStamp(), String.valueOf(currentPage), PAGE_SIZE);
+                getPresenter().getConsumeDetailList(getRequestUserId(), getSign(), getTimeStamp(), String.valueOf(currentPage), PAGE_SIZE);
             }
         });
     }

@@ -132,7 +132,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackCallBack{
 
     /**
      * The submit call evaluates this target before its arguments, so initUserData runs before
-     * getUserId_2, getSign and getTimeStamp are read.
+     * getRequestUserId, getSign and getTimeStamp are read.
      */
     public FeedBackPresenter getPresenter(){
         initUserData();
@@ -223,7 +223,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackCallBack{
 
             // Both onFeedBackSuccess and onFeedBackError dismiss this dialog.
             showProgressDialog(this, "提示", "正在上传反馈信息...");
-            getPresenter().doFeedBack(getUserId_2(), getSign(), getTimeStamp(), ids,
+            getPresenter().doFeedBack(getRequestUserId(), getSign(), getTimeStamp(), ids,
                     etBikeNumber.getText().toString(), requestBody, longitude, latitude);
 
             Log.v("feedCoords", "lon:"+longitude+"   lat:"+latitude);

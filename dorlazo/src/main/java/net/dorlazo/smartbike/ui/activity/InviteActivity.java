@@ -75,7 +75,7 @@ public class InviteActivity extends BaseActivity
      */
     private ShareToPresenter getShareToPresenter(){
         // Java evaluates this call before the shareTo arguments, so initUserData always runs
-        // before getUserId_2, getSign and getTimeStamp are read.
+        // before getRequestUserId, getSign and getTimeStamp are read.
         initUserData();
         // Each tap builds a new presenter with this activity as its callback.
         return new ShareToPresenter(this);
@@ -92,7 +92,7 @@ public class InviteActivity extends BaseActivity
                 // The three entries send the same request. Only the channel recorded here differs.
                 tempType = TYPE_WECHAT_FRIEND;
                 showProgressDialog(InviteActivity.this,"提示","正在创建分享...");
-                getShareToPresenter().shareTo(getUserId_2(),getSign(),getTimeStamp());
+                getShareToPresenter().shareTo(getRequestUserId(),getSign(),getTimeStamp());
             }
         });
 
@@ -102,7 +102,7 @@ public class InviteActivity extends BaseActivity
             public void onClick(View view) {
                 tempType = TYPE_WECHAT_FRIEND_CIRCLE;
                 showProgressDialog(InviteActivity.this,"提示","正在创建分享...");
-                getShareToPresenter().shareTo(getUserId_2(),getSign(),getTimeStamp());
+                getShareToPresenter().shareTo(getRequestUserId(),getSign(),getTimeStamp());
             }
         });
 
@@ -112,7 +112,7 @@ public class InviteActivity extends BaseActivity
             public void onClick(View view) {
                 tempType = TYPE_SHARE_LINK;
                 showProgressDialog(InviteActivity.this,"提示","正在创建分享...");
-                getShareToPresenter().shareTo(getUserId_2(),getSign(),getTimeStamp());
+                getShareToPresenter().shareTo(getRequestUserId(),getSign(),getTimeStamp());
             }
         });
 

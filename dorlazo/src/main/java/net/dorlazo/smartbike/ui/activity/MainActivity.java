@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         @Override
         public void run() {
             initUserData();
-            new BikingStatePresenter(MainActivity.this).getBikingState(getUserId_2(), getSign(), getTimeStamp());
+            new BikingStatePresenter(MainActivity.this).getBikingState(getRequestUserId(), getSign(), getTimeStamp());
         }
     };
 
@@ -96,8 +96,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         });
 
         initUserData();
-        new TradeInfoPresenter(this).getTradeInfo(getUserId_2(), getSign(), getTimeStamp(), String.valueOf(BuildConfig.VERSION_CODE));
-        new UpdateUserInfoPresenter(this).updateUserInfo(getUserId_2(), getSign(), getTimeStamp());
+        new TradeInfoPresenter(this).getTradeInfo(getRequestUserId(), getSign(), getTimeStamp(), String.valueOf(BuildConfig.VERSION_CODE));
+        new UpdateUserInfoPresenter(this).updateUserInfo(getRequestUserId(), getSign(), getTimeStamp());
 
         locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.setLocationListener(this);
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         }
         LatLngBounds bounds = aMap.getProjection().getVisibleRegion().latLngBounds;
         initUserData();
-        new SearchBikePresenter(this).searchBikeByPosition(getUserId_2(), getSign(), getTimeStamp(),
+        new SearchBikePresenter(this).searchBikeByPosition(getRequestUserId(), getSign(), getTimeStamp(),
                 String.valueOf(bounds.southwest.longitude), String.valueOf(bounds.northeast.latitude),
                 String.valueOf(bounds.northeast.longitude), String.valueOf(bounds.southwest.latitude));
     }
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
             return;
         }
         initUserData();
-        new UnlockPresenter(this).doUnlock(getUserId_2(), getSign(), getTimeStamp(), keyCode,
+        new UnlockPresenter(this).doUnlock(getRequestUserId(), getSign(), getTimeStamp(), keyCode,
                 String.valueOf(lastLatLng.longitude), String.valueOf(lastLatLng.latitude));
     }
 

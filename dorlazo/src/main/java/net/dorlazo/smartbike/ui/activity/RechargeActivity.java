@@ -101,7 +101,7 @@ public class RechargeActivity extends BaseActivity implements RechargeCallBack, 
 
     /**
      * Every call runs initUserData() and builds a new presenter. In the callers, the receiver
-     * getPresenter() is evaluated before the arguments, so getUserId_2(), getSign() and
+     * getPresenter() is evaluated before the arguments, so getRequestUserId(), getSign() and
      * getTimeStamp() run after initUserData().
      */
     public RechargePresenter getPresenter() {
@@ -168,14 +168,14 @@ public class RechargeActivity extends BaseActivity implements RechargeCallBack, 
     private void startAliPayProgress(float sum) {
         showProgressDialog(this, "提示", "正在请求支付...");
         //ALIPAY TAG
-        getPresenter().doRecharge(getUserId_2(), getSign(), getTimeStamp(), TYPE_ALIPAY, String.valueOf(sum));
+        getPresenter().doRecharge(getRequestUserId(), getSign(), getTimeStamp(), TYPE_ALIPAY, String.valueOf(sum));
         Log.v("rb", "-----------> rb_ali_pay progress..." + sum + "元");
     }
 
     private void startWeChatPayProgress(float sum) {
         showProgressDialog(this, "提示", "正在请求支付...");
         //WECHATPAY TAG
-        getPresenter().doRecharge(getUserId_2(), getSign(), getTimeStamp(), TYPE_WECHATPAY, String.valueOf(sum));
+        getPresenter().doRecharge(getRequestUserId(), getSign(), getTimeStamp(), TYPE_WECHATPAY, String.valueOf(sum));
         Log.v("rb", "-----------> rb_wechat_pay progress..." + sum + "元");
     }
 

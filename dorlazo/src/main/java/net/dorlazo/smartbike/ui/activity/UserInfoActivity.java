@@ -218,7 +218,7 @@ public class UserInfoActivity extends BaseActivity implements ChangeUserInfoCall
                     RequestBody.create(MediaType.parse("multipart/form-data"), file));
             // Closed in onChangeUserAvatarSuccess or onChangeUserAvatarError.
             showProgressDialog(this, "提示", "正在上传...");
-            getPresenter().uploadAvatar(getUserId_2(), getSign(), getTimeStamp(),
+            getPresenter().uploadAvatar(getRequestUserId(), getSign(), getTimeStamp(),
                     portrait);
         } else {
             Toast.makeText(getApplicationContext(), "无法剪切选择图片", Toast.LENGTH_SHORT).show();
@@ -284,7 +284,7 @@ public class UserInfoActivity extends BaseActivity implements ChangeUserInfoCall
                                 inputNickName = input.toString();
                                 Log.v("inputNickName", "----------->" + inputNickName);
 
-                                getPresenter().changeUserNickName(getUserId_2(),
+                                getPresenter().changeUserNickName(getRequestUserId(),
                                         getSign(), getTimeStamp(), inputNickName);
                             }
                         })
@@ -315,7 +315,7 @@ public class UserInfoActivity extends BaseActivity implements ChangeUserInfoCall
                         showProgressDialog(UserInfoActivity.this,
                                 getResources().getString(R.string.text_dialog_title),
                                 getResources().getString(R.string.text_dialog_title_logout_loading));
-                        getPresenter().userLogout(getUserId_2(), getSign(),
+                        getPresenter().userLogout(getRequestUserId(), getSign(),
                                 getTimeStamp());
                     }
                 })

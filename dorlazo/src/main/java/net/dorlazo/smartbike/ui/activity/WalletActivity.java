@@ -157,7 +157,7 @@ public class WalletActivity extends BaseActivity implements UpdateUserInfoCallBa
                     @Override
                     public void onClick(View view) {
                         // Owner and user ids are concatenated into the query string as they are.
-                        jumpToWebView("我的用车券", "http://www.bikeshare.example/share/app/cardlist?ownerid=" + getOwnerId() + "&userid=" + getUserId_2());
+                        jumpToWebView("我的用车券", "http://www.bikeshare.example/share/app/cardlist?ownerid=" + getOwnerId() + "&userid=" + getRequestUserId());
                     }
                 }
         );
@@ -195,7 +195,7 @@ public class WalletActivity extends BaseActivity implements UpdateUserInfoCallBa
                                     showProgressDialog(WalletActivity.this, "提示", "正在退还押金...");
                                     // Sign and timestamp are taken at confirm time, not when the
                                     // dialog was built.
-                                    getRefundPresenter().doRefund(getUserId_2(), getSign(), getTimeStamp());
+                                    getRefundPresenter().doRefund(getRequestUserId(), getSign(), getTimeStamp());
                                 }
                             }
                     )
@@ -239,7 +239,7 @@ public class WalletActivity extends BaseActivity implements UpdateUserInfoCallBa
         super.onResume();
         // Refreshing on every resume means returning from recharge, verification or refund screens
         // shows current figures.
-        getUpdatePresenter().updateUserInfo(getUserId_2(), getSign(), getTimeStamp());
+        getUpdatePresenter().updateUserInfo(getRequestUserId(), getSign(), getTimeStamp());
     }
 
     @Override
