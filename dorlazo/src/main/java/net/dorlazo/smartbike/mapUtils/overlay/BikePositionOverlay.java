@@ -90,22 +90,22 @@ public class BikePositionOverlay {
     }
 
     private LatLngBounds getLatLngBounds() {
-        LatLngBounds.Builder b = LatLngBounds.builder();
+        LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
         for (int i = 0; i < bikeBeanList.size(); i++) {
-            b.include(new LatLng(bikeBeanList.get(i).getLat().floatValue(),
+            boundsBuilder.include(new LatLng(bikeBeanList.get(i).getLat().floatValue(),
                     bikeBeanList.get(i).getLon().floatValue()));
         }
-        return b.build();
+        return boundsBuilder.build();
     }
 
     private MarkerOptions getMarkerOptions(int index) {
         return new MarkerOptions()
                 .position(
                         new LatLng(bikeBeanList.get(index).getLat().floatValue(),
-                                bikeBeanList.get(index).getLon().floatValue())).icon(setBitmapDescriptor(resources));
+                                bikeBeanList.get(index).getLon().floatValue())).icon(getBitmapDescriptor(resources));
     }
 
-    private BitmapDescriptor setBitmapDescriptor(Resources resources) {
+    private BitmapDescriptor getBitmapDescriptor(Resources resources) {
 
         // Decodes the icon bitmap again for every marker.
         return BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(

@@ -97,7 +97,7 @@ public class ManualInputActivity extends BaseActivity {
                 inputNumber = manualInputView.getText().toString();
                 // Only input whose length exactly equals the widget's code length is accepted.
                 // Shorter input shows a toast.
-                if (inputNumber.length() == manualInputView.getmCodeLength()) {
+                if (inputNumber.length() == manualInputView.getCodeLength()) {
                     // The number is stored under "temp_bike_number" before the event is posted.
                     SPUtils.putString(ManualInputActivity.this,"temp_bike_number",inputNumber);
                     setExtraInfoAndJump();

@@ -20,7 +20,7 @@ public class NumberInputView extends EditText {
         setHint("请输入" + mCodeLength + "位车牌号码");
     }
 
-    public int getmCodeLength() {
+    public int getCodeLength() {
         return mCodeLength;
     }
 }
