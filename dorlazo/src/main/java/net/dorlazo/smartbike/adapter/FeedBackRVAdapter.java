@@ -99,8 +99,8 @@ public class FeedBackRVAdapter extends RecyclerView.Adapter<FeedBackRVAdapter.Fe
     }
 
     @Override
-    public long getItemId(int p) {
-        return p;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

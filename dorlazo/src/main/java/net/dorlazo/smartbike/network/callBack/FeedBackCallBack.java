@@ -10,7 +10,7 @@ public interface FeedBackCallBack {
     /**
      * Receives the raw, unparsed OkHttp body rather than a bean.
      */
-    void onFeedBackSuccess(ResponseBody feedBackCallBackBean);
+    void onFeedBackSuccess(ResponseBody responseBody);
 
     void onFeedBackError();
 

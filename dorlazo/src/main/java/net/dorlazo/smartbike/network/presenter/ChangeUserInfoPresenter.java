@@ -86,7 +86,7 @@ public class ChangeUserInfoPresenter {
     /**
      * A successful upload reports through onChangeUserAvatarSuccess with the returned user info.
      */
-    public void uploadAvatar(String userId,String sign,String timeStamp,MultipartBody.Part Image){
+    public void uploadAvatar(String userId,String sign,String timeStamp,MultipartBody.Part avatar){
         Subscriber<UserInfoBean> subscriber = new Subscriber<UserInfoBean>() {
             @Override
             public void onCompleted() {
@@ -104,7 +104,7 @@ public class ChangeUserInfoPresenter {
                 changeUserInfoCallBack.onChangeUserAvatarSuccess(updateUserInfoBean);
             }
         };
-        ApiQueryBuilder.getInstance().uploadUserAvatar(userId,sign,timeStamp,Image,subscriber);
+        ApiQueryBuilder.getInstance().uploadUserAvatar(userId,sign,timeStamp,avatar,subscriber);
 
 
     }

@@ -46,10 +46,10 @@ public class FeedBackPresenter {
             }
 
             @Override
-            public void onNext(ResponseBody feedBackCallBackBean) {
+            public void onNext(ResponseBody responseBody) {
                 // The body goes to the callback unread; reading and closing it is left to the
                 // receiver.
-                feedBackCallBack.onFeedBackSuccess(feedBackCallBackBean);
+                feedBackCallBack.onFeedBackSuccess(responseBody);
 
             }
         };

@@ -37,7 +37,7 @@ public class PhoneVerifyPresenter {
         // Without a callback the SMS is never requested, since nobody could receive the order id.
         if (phoneVerifyCallBack!=null){
             // onNext reads getData().getOrderId(), so the reply must carry a data object.
-            Subscriber<SendSMSBean> callback = new Subscriber<SendSMSBean>() {
+            Subscriber<SendSMSBean> subscriber = new Subscriber<SendSMSBean>() {
                 @Override
                 public void onCompleted() {
 
@@ -61,7 +61,7 @@ public class PhoneVerifyPresenter {
                 }
             };
 
-            ApiQueryBuilder.getInstance().sendSMS(userId,sign,timeStamp,phone,callback);
+            ApiQueryBuilder.getInstance().sendSMS(userId,sign,timeStamp,phone,subscriber);
         }
 
     }

@@ -54,7 +54,7 @@ public class AboutActivity extends BaseActivity {
         ownerID = SPUtils.getString(this, "owner_id");
         lvAboutInfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Row 0 opens the user agreement and row 1 the deposit agreement, and any other
                 // row does nothing. These positions follow the row order of SeparationAdapter.
                 switch (position) {

@@ -279,8 +279,8 @@ public class FeedBackActivity extends BaseActivity implements FeedBackCallBack{
         String[] feedbackContents = getResources().getStringArray(R.array.feedback_item);
 
         List<FeedBackItemBean> feedbackContentList = new ArrayList<>();
-        for(String str:feedbackContents){
-            feedbackContentList.add(new FeedBackItemBean(str));
+        for(String content:feedbackContents){
+            feedbackContentList.add(new FeedBackItemBean(content));
         }
         feedBackRVAdapter = new FeedBackRVAdapter(this, feedbackContentList);
         rvFeedBackTags.setLayoutManager(new GridLayoutManager(this, 2));
@@ -376,12 +376,12 @@ public class FeedBackActivity extends BaseActivity implements FeedBackCallBack{
      * ResponseBody.string() consumes it.
      */
     @Override
-    public void onFeedBackSuccess(ResponseBody feedBackCallBackBean) {
+    public void onFeedBackSuccess(ResponseBody responseBody) {
         disMissDialog();
         Toast.makeText(getApplicationContext(), "反馈成功!", Toast.LENGTH_SHORT).show();
         finish();
         try {
-            Log.v("onFeedBackSuccess", "-------------->"+feedBackCallBackBean.string());
+            Log.v("onFeedBackSuccess", "-------------->"+responseBody.string());
         } catch (IOException e) {
             e.printStackTrace();
         }

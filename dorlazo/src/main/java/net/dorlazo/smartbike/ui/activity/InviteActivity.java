@@ -59,7 +59,7 @@ public class InviteActivity extends BaseActivity
      * Set by the tapped entry before the request and read in onShareSuccess to choose the channel.
      * If the user taps again before the response arrives, the last tap wins.
      */
-    private int tempType = 0;                                   //用于判断是哪个分享
+    private int shareType = 0;                                  //用于判断是哪个分享
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class InviteActivity extends BaseActivity
             @Override
             public void onClick(View view) {
                 // The three entries send the same request. Only the channel recorded here differs.
-                tempType = TYPE_WECHAT_FRIEND;
+                shareType = TYPE_WECHAT_FRIEND;
                 showProgressDialog(InviteActivity.this,"提示","正在创建分享...");
                 getShareToPresenter().shareTo(getRequestUserId(),getSign(),getTimeStamp());
             }
@@ -100,7 +100,7 @@ public class InviteActivity extends BaseActivity
             //点击分享到微信朋友圈
             @Override
             public void onClick(View view) {
-                tempType = TYPE_WECHAT_FRIEND_CIRCLE;
+                shareType = TYPE_WECHAT_FRIEND_CIRCLE;
                 showProgressDialog(InviteActivity.this,"提示","正在创建分享...");
                 getShareToPresenter().shareTo(getRequestUserId(),getSign(),getTimeStamp());
             }
@@ -110,7 +110,7 @@ public class InviteActivity extends BaseActivity
             //点击通过链接分享
             @Override
             public void onClick(View view) {
-                tempType = TYPE_SHARE_LINK;
+                shareType = TYPE_SHARE_LINK;
                 showProgressDialog(InviteActivity.this,"提示","正在创建分享...");
                 getShareToPresenter().shareTo(getRequestUserId(),getSign(),getTimeStamp());
             }
@@ -196,19 +196,19 @@ public class InviteActivity extends BaseActivity
         disMissDialog();
         // The owner id is added with "?". For example, "…/share/x" becomes "…/share/x?ownerid=42".
         shareUrl = shareBean.getShareDetail().getShareUrl() + "?ownerid=" + getOwnerId();
-        if(tempType == TYPE_SHARE_LINK){
+        if(shareType == TYPE_SHARE_LINK){
             shareLink();
         }else {
             // Title and description are only needed for the WeChat scenes.
             shareTitle = shareBean.getShareDetail().getShareTitle();
             shareDesc = shareBean.getShareDetail().getShareDescription();
-            shareToWeChat(tempType,shareUrl,shareTitle,shareDesc);
+            shareToWeChat(shareType,shareUrl,shareTitle,shareDesc);
         }
     }
 
     @Override
     public void onShareError() {
-        // On error only the dialog closes. tempType keeps its value until the next tap.
+        // On error only the dialog closes. shareType keeps its value until the next tap.
         disMissDialog();
     }
 }

@@ -132,11 +132,11 @@ public class RechargeActivity extends BaseActivity implements RechargeCallBack, 
         });
 
         //SpannableString
-        SpannableString str = new SpannableString("*点击充值即表示阅读并同意《充值协议》");
+        SpannableString protocolText = new SpannableString("*点击充值即表示阅读并同意《充值协议》");
         // The span covers the last 6 characters, which is exactly 《充值协议》. Changing the text means
         // changing this offset. A tap opens the protocol page with the owner id as a query
         // parameter.
-        str.setSpan(new ClickableSpan() {
+        protocolText.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
@@ -150,10 +150,10 @@ public class RechargeActivity extends BaseActivity implements RechargeCallBack, 
             public void onClick(View widget) {
                 jumpToWebView(getResources().getString(R.string.text_toolbar_user_protocol), RECHARGE_PROTOCOL_URL + "?ownerid=" + getOwnerId());
             }
-        }, str.length() - 6, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, protocolText.length() - 6, protocolText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        tvRechargeProtocol.append(str);
-        tvRechargeProtocol.setText(str);
+        tvRechargeProtocol.append(protocolText);
+        tvRechargeProtocol.setText(protocolText);
         // Without LinkMovementMethod the ClickableSpan never receives taps. The transparent
         // highlight hides the tint shown when the link is pressed.
         tvRechargeProtocol.setMovementMethod(LinkMovementMethod.getInstance());
@@ -182,8 +182,8 @@ public class RechargeActivity extends BaseActivity implements RechargeCallBack, 
     public void initRVRecharge() {
         String[] rechargeAmount = getResources().getStringArray(R.array.recharge_amount);
         final List<String> rechargeSums = new ArrayList<>();
-        for (String str : rechargeAmount) {
-            rechargeSums.add(str);
+        for (String amount : rechargeAmount) {
+            rechargeSums.add(amount);
         }
 
         final RechargeRVAdapter adapter = new RechargeRVAdapter(this, rechargeSums);
