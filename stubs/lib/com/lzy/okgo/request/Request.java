@@ -10,6 +10,7 @@ import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -80,7 +81,7 @@ public abstract class Request<T, R extends Request> implements Serializable {
                     @Override
                     public void onResponse(Call c, okhttp3.Response response) {
                         int code = response.code();
-                        if (code == 404 || code >= 500) {
+                        if (code == HttpURLConnection.HTTP_NOT_FOUND || code >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
                             response.close();
                             deliver(callback, Response.<T>error(new IOException("network error, http code " + code), c));
                             return;
