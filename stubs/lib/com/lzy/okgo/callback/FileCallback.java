@@ -76,11 +76,11 @@ public abstract class FileCallback extends AbsCallback<File> {
         return "unknownfile_" + System.currentTimeMillis();
     }
 
-    private static String decode(String s) {
+    private static String decode(String name) {
         try {
-            return URLDecoder.decode(s, "UTF-8");
+            return URLDecoder.decode(name, "UTF-8");
         } catch (Exception e) {
-            return s;
+            return name;
         }
     }
 }

@@ -9,17 +9,17 @@ public final class Response<T> {
     private Call rawCall;
 
     public static <T> Response<T> success(T body, Call rawCall) {
-        Response<T> r = new Response<>();
-        r.body = body;
-        r.rawCall = rawCall;
-        return r;
+        Response<T> response = new Response<>();
+        response.body = body;
+        response.rawCall = rawCall;
+        return response;
     }
 
     public static <T> Response<T> error(Throwable throwable, Call rawCall) {
-        Response<T> r = new Response<>();
-        r.throwable = throwable;
-        r.rawCall = rawCall;
-        return r;
+        Response<T> response = new Response<>();
+        response.throwable = throwable;
+        response.rawCall = rawCall;
+        return response;
     }
 
     public boolean isSuccessful() {

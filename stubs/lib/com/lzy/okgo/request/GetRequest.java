@@ -13,11 +13,10 @@ public class GetRequest<T> extends Request<T, GetRequest<T>> {
 
     @Override
     protected okhttp3.Request generateRequest() {
-        HttpUrl parsed = HttpUrl.get(url);
-        HttpUrl.Builder b = parsed.newBuilder();
+        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, List<String>> e : urlParams.entrySet()) {
-            for (String v : e.getValue()) b.addQueryParameter(e.getKey(), v);
+            for (String v : e.getValue()) builder.addQueryParameter(e.getKey(), v);
         }
-        return new okhttp3.Request.Builder().url(b.build()).headers(buildHeaders()).get().build();
+        return new okhttp3.Request.Builder().url(builder.build()).headers(buildHeaders()).get().build();
     }
 }

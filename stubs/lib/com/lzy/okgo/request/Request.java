@@ -49,9 +49,9 @@ public abstract class Request<T, R extends Request> implements Serializable {
     }
 
     protected Headers buildHeaders() {
-        Headers.Builder b = new Headers.Builder();
-        for (Map.Entry<String, String> e : headers.entrySet()) b.add(e.getKey(), e.getValue());
-        return b.build();
+        Headers.Builder builder = new Headers.Builder();
+        for (Map.Entry<String, String> e : headers.entrySet()) builder.add(e.getKey(), e.getValue());
+        return builder.build();
     }
 
     /** The okhttp request this OkGo request stands for. */
@@ -73,25 +73,25 @@ public abstract class Request<T, R extends Request> implements Serializable {
                 }
                 call.enqueue(new Callback() {
                     @Override
-                    public void onFailure(Call c, IOException e) {
-                        if (c.isCanceled()) return;
-                        deliver(callback, Response.<T>error(e, c));
+                    public void onFailure(Call call, IOException e) {
+                        if (call.isCanceled()) return;
+                        deliver(callback, Response.<T>error(e, call));
                     }
 
                     @Override
-                    public void onResponse(Call c, okhttp3.Response response) {
+                    public void onResponse(Call call, okhttp3.Response response) {
                         int code = response.code();
                         if (code == HttpURLConnection.HTTP_NOT_FOUND || code >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
                             response.close();
-                            deliver(callback, Response.<T>error(new IOException("network error, http code " + code), c));
+                            deliver(callback, Response.<T>error(new IOException("network error, http code " + code), call));
                             return;
                         }
                         try {
                             T body = callback.convertResponse(response);
-                            deliver(callback, Response.success(body, c));
+                            deliver(callback, Response.success(body, call));
                         } catch (Throwable t) {
-                            if (c.isCanceled()) return;
-                            deliver(callback, Response.<T>error(t, c));
+                            if (call.isCanceled()) return;
+                            deliver(callback, Response.<T>error(t, call));
                         } finally {
                             response.close();
                         }
