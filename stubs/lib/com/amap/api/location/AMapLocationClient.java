@@ -55,8 +55,8 @@ public class AMapLocationClient {
             Location known = null;
             for (String provider : providers()) {
                 locationManager.requestLocationUpdates(provider, 2000, 0f, systemListener, Looper.getMainLooper());
-                Location l = locationManager.getLastKnownLocation(provider);
-                if (l != null && (known == null || l.getTime() > known.getTime())) known = l;
+                Location last = locationManager.getLastKnownLocation(provider);
+                if (last != null && (known == null || last.getTime() > known.getTime())) known = last;
             }
             // A fix the device already has comes first, as AMap answers at once from its cache.
             if (known != null) {
@@ -95,8 +95,7 @@ public class AMapLocationClient {
 
     private List<String> providers() {
         List<String> list = new ArrayList<>(Arrays.asList(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER));
-        List<String> known = locationManager.getAllProviders();
-        list.retainAll(known);
+        list.retainAll(locationManager.getAllProviders());
         return list;
     }
 

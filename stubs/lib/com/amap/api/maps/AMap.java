@@ -85,10 +85,10 @@ public final class AMap implements Marker.Owner {
         main.post(new Runnable() {
             @Override
             public void run() {
-                OnCameraChangeListener l = cameraChangeListener;
-                if (l == null || mapView.isDestroyed()) return;
-                l.onCameraChange(position);
-                l.onCameraChangeFinish(position);
+                OnCameraChangeListener listener = cameraChangeListener;
+                if (listener == null || mapView.isDestroyed()) return;
+                listener.onCameraChange(position);
+                listener.onCameraChangeFinish(position);
             }
         });
     }
@@ -108,19 +108,19 @@ public final class AMap implements Marker.Owner {
 
     /** The camera that shows the whole of bounds inside the map less padding on every side. */
     private CameraPosition fit(LatLngBounds bounds, int padding) {
-        double w0 = Projection.worldSize(0);
-        double west = Projection.mercX(bounds.southwest.longitude, w0);
-        double east = Projection.mercX(bounds.northeast.longitude, w0);
-        if (east < west) east += w0;
-        double north = Projection.mercY(bounds.northeast.latitude, w0);
-        double south = Projection.mercY(bounds.southwest.latitude, w0);
+        double world = Projection.worldSize(0);
+        double west = Projection.mercX(bounds.southwest.longitude, world);
+        double east = Projection.mercX(bounds.northeast.longitude, world);
+        if (east < west) east += world;
+        double north = Projection.mercY(bounds.northeast.latitude, world);
+        double south = Projection.mercY(bounds.southwest.latitude, world);
         double availW = Math.max(1, mapView.mapWidth() - 2 * padding);
         double availH = Math.max(1, mapView.mapHeight() - 2 * padding);
         double spanW = Math.max(east - west, 1e-12);
         double spanH = Math.max(south - north, 1e-12);
         float zoom = clampZoom((float) Math.min(log2(availW / spanW), log2(availH / spanH)));
         double cx = (west + east) / 2, cy = (north + south) / 2;
-        LatLng target = new LatLng(Projection.latOf(cy, w0), Projection.lonOf(cx % w0, w0));
+        LatLng target = new LatLng(Projection.latOf(cy, world), Projection.lonOf(cx % world, world));
         return new CameraPosition(target, zoom);
     }
 

@@ -37,9 +37,9 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
         destroyed = false;
         if (savedInstanceState != null && savedInstanceState.containsKey(STATE_KEY)) {
-            double[] c = savedInstanceState.getDoubleArray(STATE_KEY);
-            if (c != null && c.length == 3) {
-                getMap().restore(new CameraPosition(new LatLng(c[0], c[1]), (float) c[2]));
+            double[] camera = savedInstanceState.getDoubleArray(STATE_KEY);
+            if (camera != null && camera.length == 3) {
+                getMap().restore(new CameraPosition(new LatLng(camera[0], camera[1]), (float) camera[2]));
             }
         }
     }
@@ -58,8 +58,8 @@ public class MapView extends FrameLayout {
 
     public void onSaveInstanceState(Bundle outState) {
         if (outState == null || map == null) return;
-        CameraPosition c = map.getCameraPosition();
-        outState.putDoubleArray(STATE_KEY, new double[]{c.target.latitude, c.target.longitude, c.zoom});
+        CameraPosition camera = map.getCameraPosition();
+        outState.putDoubleArray(STATE_KEY, new double[]{camera.target.latitude, camera.target.longitude, camera.zoom});
     }
 
     boolean isDestroyed() {
@@ -88,14 +88,14 @@ public class MapView extends FrameLayout {
         canvas.drawColor(Color.rgb(0xE8, 0xEE, 0xE0));
         if (map == null) return;
         Projection projection = map.getProjection();
-        for (Marker m : map.getMapScreenMarkers()) {
-            Point p = projection.toScreenLocation(m.getPosition());
-            Bitmap icon = m.getIcon() != null ? m.getIcon().getBitmap() : null;
+        for (Marker marker : map.getMapScreenMarkers()) {
+            Point point = projection.toScreenLocation(marker.getPosition());
+            Bitmap icon = marker.getIcon() != null ? marker.getIcon().getBitmap() : null;
             if (icon != null) {
-                canvas.drawBitmap(icon, p.x - icon.getWidth() / 2f, p.y - icon.getHeight(), paint);
+                canvas.drawBitmap(icon, point.x - icon.getWidth() / 2f, point.y - icon.getHeight(), paint);
             } else {
                 paint.setColor(Color.RED);
-                canvas.drawCircle(p.x, p.y - DOT, DOT, paint);
+                canvas.drawCircle(point.x, point.y - DOT, DOT, paint);
             }
         }
     }
