@@ -48,13 +48,13 @@ public final class Matisse {
     }
 
     void startForResult(Intent intent, int requestCode) {
-        Fragment f = fragment.get();
-        if (f != null) {
-            f.startActivityForResult(intent, requestCode);
+        Fragment fromFragment = fragment.get();
+        if (fromFragment != null) {
+            fromFragment.startActivityForResult(intent, requestCode);
             return;
         }
-        Activity a = activity.get();
-        if (a != null) a.startActivityForResult(intent, requestCode);
+        Activity fromActivity = activity.get();
+        if (fromActivity != null) fromActivity.startActivityForResult(intent, requestCode);
     }
 
     public static List<Uri> obtainResult(Intent data) {
@@ -88,11 +88,11 @@ public final class Matisse {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme()) || uri.getScheme() == null) return uri.getPath();
         if (appContext == null) return null;
         ContentResolver resolver = appContext.getContentResolver();
-        try (Cursor c = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-            if (c != null && c.moveToFirst()) {
-                int index = c.getColumnIndex(MediaStore.MediaColumns.DATA);
-                if (index >= 0 && c.getString(index) != null && new File(c.getString(index)).exists()) {
-                    return c.getString(index);
+        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (index >= 0 && cursor.getString(index) != null && new File(cursor.getString(index)).exists()) {
+                    return cursor.getString(index);
                 }
             }
         } catch (RuntimeException e) {
@@ -105,8 +105,8 @@ public final class Matisse {
         try (InputStream in = resolver.openInputStream(uri); OutputStream os = new FileOutputStream(out)) {
             if (in == null) return null;
             byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) os.write(buffer, 0, n);
+            int len;
+            while ((len = in.read(buffer)) != -1) os.write(buffer, 0, len);
             return out.getAbsolutePath();
         } catch (Exception e) {
             return null;

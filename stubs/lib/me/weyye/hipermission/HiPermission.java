@@ -76,16 +76,16 @@ public class HiPermission {
 
     static void report(Context context, String[] permissions, PermissionCallback callback) {
         if (callback == null) return;
-        boolean all = true;
+        boolean allGranted = true;
         for (int i = 0; i < permissions.length; i++) {
             if (checkPermission(context, permissions[i])) {
                 callback.onGuarantee(permissions[i], i);
             } else {
-                all = false;
+                allGranted = false;
                 callback.onDeny(permissions[i], i);
             }
         }
-        if (all) callback.onFinish();
+        if (allGranted) callback.onFinish();
         else callback.onClose();
     }
 
@@ -96,36 +96,36 @@ public class HiPermission {
             private boolean paused;
 
             @Override
-            public void onActivityPaused(Activity a) {
-                if (a == activity) paused = true;
+            public void onActivityPaused(Activity other) {
+                if (other == activity) paused = true;
             }
 
             @Override
-            public void onActivityResumed(Activity a) {
-                if (a != activity || !paused) return;
+            public void onActivityResumed(Activity other) {
+                if (other != activity || !paused) return;
                 app.unregisterActivityLifecycleCallbacks(this);
                 report(activity, permissions, callback);
             }
 
             @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a == activity) app.unregisterActivityLifecycleCallbacks(this);
+            public void onActivityDestroyed(Activity other) {
+                if (other == activity) app.unregisterActivityLifecycleCallbacks(this);
             }
 
             @Override
-            public void onActivityCreated(Activity a, Bundle b) {
+            public void onActivityCreated(Activity other, Bundle savedInstanceState) {
             }
 
             @Override
-            public void onActivityStarted(Activity a) {
+            public void onActivityStarted(Activity other) {
             }
 
             @Override
-            public void onActivityStopped(Activity a) {
+            public void onActivityStopped(Activity other) {
             }
 
             @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            public void onActivitySaveInstanceState(Activity other, Bundle outState) {
             }
         });
         ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE);

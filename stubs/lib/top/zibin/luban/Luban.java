@@ -183,9 +183,9 @@ public class Luban {
             // no EXIF: keep as is
         }
         if (degrees == 0) return bitmap;
-        Matrix m = new Matrix();
-        m.postRotate(degrees);
-        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         if (rotated != bitmap) bitmap.recycle();
         return rotated;
     }
