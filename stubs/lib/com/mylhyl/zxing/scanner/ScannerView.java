@@ -176,8 +176,7 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
         }
         // One code per scan, as the library does: the next frames are ignored until onResume again.
         scanning = false;
-        int[] pixels = source.renderThumbnail();
-        Bitmap barcode = Bitmap.createBitmap(pixels, source.getThumbnailWidth(), source.getThumbnailHeight(),
+        Bitmap barcode = Bitmap.createBitmap(source.renderThumbnail(), source.getThumbnailWidth(), source.getThumbnailHeight(),
                 Bitmap.Config.ARGB_8888);
         ParsedResult parsed = ResultParser.parseResult(result);
         if (listener != null) listener.OnScannerCompletion(result, parsed, barcode);
