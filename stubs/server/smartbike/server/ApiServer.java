@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -191,7 +192,7 @@ public class ApiServer {
     /** GET of a path on the stand-in listening at URL; answers its data or throws. */
     private static Object remote(String path) {
         try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(URL + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new java.net.URL(URL + path).openConnection();
             c.setConnectTimeout(3000);
             c.setReadTimeout(10000);
             com.google.gson.JsonObject o = GSON.fromJson(new String(readAll(c.getInputStream()), StandardCharsets.UTF_8),
@@ -572,7 +573,8 @@ public class ApiServer {
             if (serveFile(r)) return;
             synchronized (ApiServer.class) {
                 if (state.failing.remove(r.path)) {
-                    send(ex, 500, "text/plain; charset=utf-8", "服务器错误".getBytes(StandardCharsets.UTF_8));
+                    send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain; charset=utf-8",
+                            "服务器错误".getBytes(StandardCharsets.UTF_8));
                     return;
                 }
             }
@@ -593,7 +595,7 @@ public class ApiServer {
                 answer.put("status", 0);
                 answer.put("msg", "服务器错误: " + e);
             }
-            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -1036,11 +1038,11 @@ public class ApiServer {
         if (p.startsWith("files/")) {
             File f = new File(fileDir, p.substring(6));
             if (!f.isFile() || p.contains("..")) {
-                send(r.ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                send(r.ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else {
                 String type = p.endsWith(".png") ? "image/png" : p.endsWith(".apk")
                         ? "application/vnd.android.package-archive" : "image/jpeg";
-                send(r.ex, 200, type, Files.readAllBytes(f.toPath()));
+                send(r.ex, HttpURLConnection.HTTP_OK, type, Files.readAllBytes(f.toPath()));
             }
             return true;
         }
@@ -1049,12 +1051,12 @@ public class ApiServer {
             synchronized (ApiServer.class) {
                 text = state.captchas.get(p.substring(12, p.length() - 4));
             }
-            if (text == null) send(r.ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            else send(r.ex, 200, "image/png", Png.captcha(text));
+            if (text == null) send(r.ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            else send(r.ex, HttpURLConnection.HTTP_OK, "image/png", Png.captcha(text));
             return true;
         }
         if (p.equals("img/push.png")) {
-            send(r.ex, 200, "image/png", Png.solid(360, 640, 0x2E7D32));
+            send(r.ex, HttpURLConnection.HTTP_OK, "image/png", Png.solid(360, 640, 0x2E7D32));
             return true;
         }
         String html = null;
@@ -1066,7 +1068,7 @@ public class ApiServer {
             html = "<h1>" + TRADE_NAME + "</h1><p>注册时填写邀请码 " + p.substring(7) + "，你和好友各得一张用车券。</p>";
         }
         if (html == null) return false;
-        send(r.ex, 200, "text/html; charset=utf-8",
+        send(r.ex, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8",
                 ("<html><head><meta charset=\"utf-8\"></head><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8));
         return true;
     }
