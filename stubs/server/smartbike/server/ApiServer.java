@@ -205,39 +205,39 @@ public class ApiServer {
     }
 
     /** The test-facing operations on this copy's state (also served as GET test/<op>). */
-    static Object testLocal(String op, Map<String, String> p) {
+    static Object testLocal(String op, Map<String, String> params) {
         switch (op) {
             case "reset":
                 state = new State();
                 return true;
             case "smscode": {
                 String code = null;
-                for (Sms s : state.sms.values()) if (s.phone.equals(p.get("phone"))) code = s.code;
+                for (Sms sms : state.sms.values()) if (sms.phone.equals(params.get("phone"))) code = sms.code;
                 return code;
             }
             case "captcha":
-                return state.captchas.get(p.get("imgid"));
+                return state.captchas.get(params.get("imgid"));
             case "loginuser": {
-                User u = state.login(p.get("phone"), null);
-                boolean deposit = Boolean.parseBoolean(p.get("deposit"));
-                u.depositState = deposit ? 1 : 0;
-                u.deposit = deposit ? DEPOSIT : 0;
-                u.checkIdcard = Boolean.parseBoolean(p.get("idcard")) ? 1 : 0;
-                u.money = Double.parseDouble(p.get("money"));
-                return u.json();
+                User user = state.login(params.get("phone"), null);
+                boolean deposit = Boolean.parseBoolean(params.get("deposit"));
+                user.depositState = deposit ? 1 : 0;
+                user.deposit = deposit ? DEPOSIT : 0;
+                user.checkIdcard = Boolean.parseBoolean(params.get("idcard")) ? 1 : 0;
+                user.money = Double.parseDouble(params.get("money"));
+                return user.json();
             }
             case "confirmpayment":
-                return confirmPayment(state.byPhone.get(p.get("phone")));
+                return confirmPayment(state.byPhone.get(params.get("phone")));
             case "failnext":
-                return state.failing.add(p.get("path"));
+                return state.failing.add(params.get("path"));
             case "lastreportimages":
                 return String.valueOf(state.reports.isEmpty() ? -1 : state.reports.get(state.reports.size() - 1).files.size());
             case "publishrelease":
                 try {
-                    File f = new File(fileDir, "release_" + p.get("version") + ".apk");
-                    Files.copy(new File(p.get("file")).toPath(), f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-                    state.version = p.get("version");
-                    state.downUrl = URL + "files/" + f.getName();
+                    File release = new File(fileDir, "release_" + params.get("version") + ".apk");
+                    Files.copy(new File(params.get("file")).toPath(), release.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    state.version = params.get("version");
+                    state.downUrl = URL + "files/" + release.getName();
                     return true;
                 } catch (IOException e) {
                     throw new Fail("发布失败: " + e);
@@ -306,27 +306,27 @@ public class ApiServer {
         }
 
         Map<String, Object> json() {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("user_id", id);
-            m.put("user_phone", phone);
-            m.put("check_idcard", checkIdcard);
-            m.put("check_admin", 0);
-            m.put("state", state());
-            m.put("token", token == null ? "" : token);
-            m.put("userico", userico);
-            m.put("nickname", nickname);
-            m.put("sex", sex);
-            m.put("birthday", birthday);
-            m.put("playtimes", playtimes);
-            m.put("money", money(money));
-            m.put("givemoney", money(givemoney));
-            m.put("deposit", money(deposit));
-            m.put("deposit_state", depositState);
-            m.put("card_count", cardCount);
-            m.put("credit", credit);
-            m.put("customer_id", "C" + id);
-            m.put("invite_code", inviteCode);
-            return m;
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("user_id", id);
+            data.put("user_phone", phone);
+            data.put("check_idcard", checkIdcard);
+            data.put("check_admin", 0);
+            data.put("state", state());
+            data.put("token", token == null ? "" : token);
+            data.put("userico", userico);
+            data.put("nickname", nickname);
+            data.put("sex", sex);
+            data.put("birthday", birthday);
+            data.put("playtimes", playtimes);
+            data.put("money", money(money));
+            data.put("givemoney", money(givemoney));
+            data.put("deposit", money(deposit));
+            data.put("deposit_state", depositState);
+            data.put("card_count", cardCount);
+            data.put("credit", credit);
+            data.put("customer_id", "C" + id);
+            data.put("invite_code", inviteCode);
+            return data;
         }
     }
 
@@ -425,23 +425,23 @@ public class ApiServer {
 
         /** Finds or registers the user of this phone and gives it a fresh token. */
         User login(String phone, User inviter) {
-            User u = byPhone.get(phone);
-            if (u == null) {
-                u = new User();
-                u.id = nextUserId++;
-                u.phone = phone;
-                u.nickname = "骑友" + phone.substring(Math.max(0, phone.length() - 4));
-                u.inviteCode = 100000 + u.id;
+            User user = byPhone.get(phone);
+            if (user == null) {
+                user = new User();
+                user.id = nextUserId++;
+                user.phone = phone;
+                user.nickname = "骑友" + phone.substring(Math.max(0, phone.length() - 4));
+                user.inviteCode = 100000 + user.id;
                 if (inviter != null) {
-                    u.fromUid = String.valueOf(inviter.inviteCode);
-                    u.cardCount++;
+                    user.fromUid = String.valueOf(inviter.inviteCode);
+                    user.cardCount++;
                     inviter.cardCount++;
                 }
-                users.put(u.id, u);
-                byPhone.put(phone, u);
+                users.put(user.id, user);
+                byPhone.put(phone, user);
             }
-            u.token = hex(16);
-            return u;
+            user.token = hex(16);
+            return user;
         }
     }
 
@@ -496,15 +496,15 @@ public class ApiServer {
         User user() {
             String id = header("userid");
             if (id == null) id = header("user_id");
-            User u = null;
+            User user = null;
             try {
-                if (id != null) u = state.users.get(Long.parseLong(id.trim()));
+                if (id != null) user = state.users.get(Long.parseLong(id.trim()));
             } catch (NumberFormatException ignored) {
             }
             String token = header("token");
-            if (u == null || u.token == null || (token != null && !token.equals(u.token)))
+            if (user == null || user.token == null || (token != null && !token.equals(user.token)))
                 throw new Fail("请先登录");
-            return u;
+            return user;
         }
 
         double number(String name) {
@@ -569,10 +569,10 @@ public class ApiServer {
 
     static void serve(HttpExchange ex) throws IOException {
         try {
-            Req r = new Req(ex);
-            if (serveFile(r)) return;
+            Req req = new Req(ex);
+            if (serveFile(req)) return;
             synchronized (ApiServer.class) {
-                if (state.failing.remove(r.path)) {
+                if (state.failing.remove(req.path)) {
                     send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain; charset=utf-8",
                             "服务器错误".getBytes(StandardCharsets.UTF_8));
                     return;
@@ -582,14 +582,14 @@ public class ApiServer {
             try {
                 Object data;
                 synchronized (ApiServer.class) {
-                    data = route(r);
+                    data = route(req);
                 }
                 answer.put("status", 1);
-                answer.put("msg", r.msg);
+                answer.put("msg", req.msg);
                 answer.put("data", data);
-            } catch (Fail f) {
+            } catch (Fail fail) {
                 answer.put("status", 0);
-                answer.put("msg", f.getMessage());
+                answer.put("msg", fail.getMessage());
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 answer.put("status", 0);
@@ -601,54 +601,54 @@ public class ApiServer {
         }
     }
 
-    static Object route(Req r) {
-        switch (r.path) {
+    static Object route(Req req) {
+        switch (req.path) {
             case "tradeinfo": return tradeinfo();
             case "validateimg": return validateimg();
-            case "sendsms": return sendsms(r);
-            case "login": return login(r);
-            case "userinfo": return r.user().json();
-            case "changedetail": return changedetail(r);
-            case "userico": return userico(r);
-            case "logout": return logout(r);
-            case "authorize": return authorize(r);
-            case "deposit": return pay(r, true);
-            case "recharge": return pay(r, false);
+            case "sendsms": return sendsms(req);
+            case "login": return login(req);
+            case "userinfo": return req.user().json();
+            case "changedetail": return changedetail(req);
+            case "userico": return userico(req);
+            case "logout": return logout(req);
+            case "authorize": return authorize(req);
+            case "deposit": return pay(req, true);
+            case "recharge": return pay(req, false);
             case "rechargeinfo": return rechargeinfo();
-            case "refund": return refund(r);
-            case "bikemap": return bikemap(r);
-            case "ride": return ride(r);
-            case "ridestate": return ridestate(r);
-            case "returnbike": return returnbike(r);
-            case "ridelist": return page(r, rideRecords(r.user()));
-            case "rechargelist": return page(r, r.user().recharges);
-            case "share": return share(r);
-            case "wronginfo": return wronginfo(r);
+            case "refund": return refund(req);
+            case "bikemap": return bikemap(req);
+            case "ride": return ride(req);
+            case "ridestate": return ridestate(req);
+            case "returnbike": return returnbike(req);
+            case "ridelist": return page(req, rideRecords(req.user()));
+            case "rechargelist": return page(req, req.user().recharges);
+            case "share": return share(req);
+            case "wronginfo": return wronginfo(req);
             default:
-                if (r.path.startsWith("test/")) return testLocal(r.path.substring(5), r.params);
-                throw new Fail("没有这个接口: " + r.path);
+                if (req.path.startsWith("test/")) return testLocal(req.path.substring(5), req.params);
+                throw new Fail("没有这个接口: " + req.path);
         }
     }
 
     static Map<String, Object> tradeinfo() {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("name", TRADE_NAME);
-        m.put("deposit", money(DEPOSIT));
-        m.put("balance", MIN_BALANCE);
-        m.put("mode_id", MODE_ID);
-        m.put("fee", FEE);
-        m.put("check_idcard", CHECK_IDCARD);
-        m.put("check_admin", 0);
-        m.put("push_show", 1);
-        m.put("push_title", PUSH_TITLE);
-        m.put("push_img", URL + "img/push.png");
-        m.put("push_url", URL + "page/push");
-        m.put("version", state.version);
-        m.put("down_url", state.downUrl);
-        m.put("app_email", APP_EMAIL);
-        m.put("app_phone", APP_PHONE);
-        m.put("card_url", URL + "page/cards");
-        return m;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("name", TRADE_NAME);
+        data.put("deposit", money(DEPOSIT));
+        data.put("balance", MIN_BALANCE);
+        data.put("mode_id", MODE_ID);
+        data.put("fee", FEE);
+        data.put("check_idcard", CHECK_IDCARD);
+        data.put("check_admin", 0);
+        data.put("push_show", 1);
+        data.put("push_title", PUSH_TITLE);
+        data.put("push_img", URL + "img/push.png");
+        data.put("push_url", URL + "page/push");
+        data.put("version", state.version);
+        data.put("down_url", state.downUrl);
+        data.put("app_email", APP_EMAIL);
+        data.put("app_phone", APP_PHONE);
+        data.put("card_url", URL + "page/cards");
+        return data;
     }
 
     static Map<String, Object> validateimg() {
@@ -656,108 +656,108 @@ public class ApiServer {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 4; i++) text.append(RANDOM.nextInt(10));
         state.captchas.put(imgid, text.toString());
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("imgid", imgid);
-        m.put("img", URL + "validateimg/" + imgid + ".png");
-        return m;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("imgid", imgid);
+        data.put("img", URL + "validateimg/" + imgid + ".png");
+        return data;
     }
 
-    static Map<String, Object> sendsms(Req r) {
-        String phone = r.param("phone");
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("state", 0);
-        m.put("order_id", 0);
+    static Map<String, Object> sendsms(Req req) {
+        String phone = req.param("phone");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("state", 0);
+        data.put("order_id", 0);
         if (!phone.matches("1\\d{10}")) {
-            r.msg = "手机号码格式错误";
-            return m;
+            req.msg = "手机号码格式错误";
+            return data;
         }
-        if (r.params.containsKey("imgid") || r.params.containsKey("imgcode")) {
-            String text = state.captchas.get(r.param("imgid"));
-            if (text == null || !text.equalsIgnoreCase(r.param("imgcode"))) {
-                r.msg = "图形验证码错误";
-                return m;
+        if (req.params.containsKey("imgid") || req.params.containsKey("imgcode")) {
+            String text = state.captchas.get(req.param("imgid"));
+            if (text == null || !text.equalsIgnoreCase(req.param("imgcode"))) {
+                req.msg = "图形验证码错误";
+                return data;
             }
         }
-        Sms s = new Sms();
-        s.orderId = state.nextOrderId++;
-        s.phone = phone;
-        s.code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
-        state.sms.put(s.orderId, s);
-        m.put("state", 1);
-        m.put("order_id", s.orderId);
-        r.msg = "验证码已发送";
-        return m;
+        Sms sms = new Sms();
+        sms.orderId = state.nextOrderId++;
+        sms.phone = phone;
+        sms.code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
+        state.sms.put(sms.orderId, sms);
+        data.put("state", 1);
+        data.put("order_id", sms.orderId);
+        req.msg = "验证码已发送";
+        return data;
     }
 
-    static Map<String, Object> login(Req r) {
-        String phone = r.param("phone");
-        Sms s = null;
+    static Map<String, Object> login(Req req) {
+        String phone = req.param("phone");
+        Sms sms = null;
         try {
-            s = state.sms.get(Long.parseLong(r.param("order_id")));
+            sms = state.sms.get(Long.parseLong(req.param("order_id")));
         } catch (NumberFormatException ignored) {
         }
-        if (s == null || s.used || !s.phone.equals(phone) || !s.code.equals(r.param("code")))
+        if (sms == null || sms.used || !sms.phone.equals(phone) || !sms.code.equals(req.param("code")))
             throw new Fail("验证码错误");
-        String from = r.param("from_uid");
+        String from = req.param("from_uid");
         User inviter = null;
         if (!from.isEmpty() && !from.equals("0") && !state.byPhone.containsKey(phone)) {
-            for (User u : state.users.values())
-                if (String.valueOf(u.inviteCode).equals(from) || String.valueOf(u.id).equals(from)) inviter = u;
+            for (User user : state.users.values())
+                if (String.valueOf(user.inviteCode).equals(from) || String.valueOf(user.id).equals(from)) inviter = user;
             if (inviter == null) throw new Fail("邀请码无效");
         }
-        s.used = true;
+        sms.used = true;
         return state.login(phone, inviter).json();
     }
 
-    static Map<String, Object> changedetail(Req r) {
-        User u = r.user();
-        if (r.params.containsKey("nickname")) {
-            if (r.param("nickname").isEmpty()) throw new Fail("昵称不能为空");
-            u.nickname = r.param("nickname");
+    static Map<String, Object> changedetail(Req req) {
+        User user = req.user();
+        if (req.params.containsKey("nickname")) {
+            if (req.param("nickname").isEmpty()) throw new Fail("昵称不能为空");
+            user.nickname = req.param("nickname");
         }
-        if (!r.param("sex").isEmpty()) {
+        if (!req.param("sex").isEmpty()) {
             try {
-                u.sex = Integer.parseInt(r.param("sex"));
+                user.sex = Integer.parseInt(req.param("sex"));
             } catch (NumberFormatException e) {
                 throw new Fail("参数错误: sex");
             }
         }
-        if (r.params.containsKey("birthday")) u.birthday = r.param("birthday");
-        return u.json();
+        if (req.params.containsKey("birthday")) user.birthday = req.param("birthday");
+        return user.json();
     }
 
-    static Map<String, Object> userico(Req r) {
-        User u = r.user();
+    static Map<String, Object> userico(Req req) {
+        User user = req.user();
         Part part = null;
-        for (Part p : r.files) if (part == null || p.name.equals("userico")) part = p;
+        for (Part candidate : req.files) if (part == null || candidate.name.equals("userico")) part = candidate;
         if (part == null || part.bytes.length == 0) throw new Fail("没有收到头像");
-        File f = keep(part, "userico_" + u.id);
-        u.userico = URL + "files/" + f.getName();
-        return u.json();
+        File file = keep(part, "userico_" + user.id);
+        user.userico = URL + "files/" + file.getName();
+        return user.json();
     }
 
-    static Map<String, Object> logout(Req r) {
-        User u = r.user();
-        u.token = null;
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("state", 1);
-        return m;
+    static Map<String, Object> logout(Req req) {
+        User user = req.user();
+        user.token = null;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("state", 1);
+        return data;
     }
 
-    static Map<String, Object> authorize(Req r) {
-        User u = r.user();
-        String id = r.param("author_id");
-        String name = r.param("author_name");
-        Map<String, Object> m = new LinkedHashMap<>();
+    static Map<String, Object> authorize(Req req) {
+        User user = req.user();
+        String id = req.param("author_id");
+        String name = req.param("author_name");
+        Map<String, Object> data = new LinkedHashMap<>();
         if (name.isEmpty() || (id.length() != 15 && id.length() != 18)) {
-            r.msg = name.isEmpty() ? "请填写姓名" : "身份证号码应为15或18位";
+            req.msg = name.isEmpty() ? "请填写姓名" : "身份证号码应为15或18位";
         } else {
-            u.checkIdcard = 1;
-            u.authorId = id;
-            u.authorName = name;
+            user.checkIdcard = 1;
+            user.authorId = id;
+            user.authorName = name;
         }
-        m.put("check_idcard", u.checkIdcard);
-        return m;
+        data.put("check_idcard", user.checkIdcard);
+        return data;
     }
 
     /** deposit / recharge: an unpaid order and the pay params for the chosen channel. */
@@ -845,64 +845,64 @@ public class ApiServer {
         return m;
     }
 
-    static Map<String, Object> bikemap(Req r) {
-        double lon1 = r.number("topleft_lon"), lat1 = r.number("topleft_lat");
-        double lon2 = r.number("bottomright_lon"), lat2 = r.number("bottomright_lat");
+    static Map<String, Object> bikemap(Req req) {
+        double topLeftLon = req.number("topleft_lon"), topLeftLat = req.number("topleft_lat");
+        double bottomRightLon = req.number("bottomright_lon"), bottomRightLat = req.number("bottomright_lat");
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Bike b : state.bikes.values()) {
-            if (b.rider != null) continue;
-            if (b.lon < Math.min(lon1, lon2) || b.lon > Math.max(lon1, lon2)) continue;
-            if (b.lat < Math.min(lat1, lat2) || b.lat > Math.max(lat1, lat2)) continue;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("lon", b.lon);
-            m.put("lat", b.lat);
-            m.put("type", 2); // coordinates are already AMap's
-            list.add(m);
+        for (Bike bike : state.bikes.values()) {
+            if (bike.rider != null) continue;
+            if (bike.lon < Math.min(topLeftLon, bottomRightLon) || bike.lon > Math.max(topLeftLon, bottomRightLon)) continue;
+            if (bike.lat < Math.min(topLeftLat, bottomRightLat) || bike.lat > Math.max(topLeftLat, bottomRightLat)) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("lon", bike.lon);
+            item.put("lat", bike.lat);
+            item.put("type", 2); // coordinates are already AMap's
+            list.add(item);
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("state", 1);
-        m.put("bikelist", list);
-        return m;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("state", 1);
+        data.put("bikelist", list);
+        return data;
     }
 
-    static Map<String, Object> ride(Req r) {
-        User u = r.user();
-        Bike b = null;
+    static Map<String, Object> ride(Req req) {
+        User user = req.user();
+        Bike bike = null;
         try {
-            b = state.bikes.get(Long.parseLong(r.param("key_code")));
+            bike = state.bikes.get(Long.parseLong(req.param("key_code")));
         } catch (NumberFormatException ignored) {
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("ride_status", 3);
-        m.put("bike_number", b == null ? 0 : b.code);
-        m.put("bike_pwd", "");
-        if (b == null) r.msg = "车辆不存在";
-        else if (u.state() != 0) r.msg = "您还有未结束的行程";
-        else if (b.rider != null) r.msg = "车辆使用中";
-        else if (u.depositState != 1) r.msg = "请先交纳押金";
-        else if (CHECK_IDCARD == 1 && u.checkIdcard != 1) r.msg = "请先完成实名认证";
-        else if (u.cardCount == 0 && u.money + u.givemoney < MIN_BALANCE) r.msg = "余额不足，请先充值";
-        if (!r.msg.equals("ok")) return m;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("ride_status", 3);
+        data.put("bike_number", bike == null ? 0 : bike.code);
+        data.put("bike_pwd", "");
+        if (bike == null) req.msg = "车辆不存在";
+        else if (user.state() != 0) req.msg = "您还有未结束的行程";
+        else if (bike.rider != null) req.msg = "车辆使用中";
+        else if (user.depositState != 1) req.msg = "请先交纳押金";
+        else if (CHECK_IDCARD == 1 && user.checkIdcard != 1) req.msg = "请先完成实名认证";
+        else if (user.cardCount == 0 && user.money + user.givemoney < MIN_BALANCE) req.msg = "余额不足，请先充值";
+        if (!req.msg.equals("ok")) return data;
 
         Ride ride = new Ride();
-        ride.bike = b;
-        b.rider = u;
-        u.ride = ride;
-        if (b.keyType == 1) {
+        ride.bike = bike;
+        bike.rider = user;
+        user.ride = ride;
+        if (bike.keyType == 1) {
             ride.status = 0;
-            r.msg = "正在开锁";
+            req.msg = "正在开锁";
         } else {
             ride.status = 1;
             ride.start = System.currentTimeMillis();
-            m.put("bike_pwd", b.pwd);
+            data.put("bike_pwd", bike.pwd);
         }
-        m.put("ride_status", 1);
-        return m;
+        data.put("ride_status", 1);
+        return data;
     }
 
-    static Map<String, Object> ridestate(Req r) {
-        User u = r.user();
-        Ride ride = u.ride;
+    static Map<String, Object> ridestate(Req req) {
+        User user = req.user();
+        Ride ride = user.ride;
         if (ride == null) throw new Fail("没有骑行记录");
         if (ride.status == 0 && ++ride.polls >= 2) {
             if (ride.bike.broken) {
@@ -914,87 +914,87 @@ public class ApiServer {
             }
         }
         boolean finished = ride.status == 2;
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("ride_status", ride.status);
-        m.put("key_type", ride.bike.keyType);
-        m.put("ride_time", ride.seconds());
-        m.put("pay_time", finished ? ride.end / 1000 : 0);
-        m.put("sleep", 0);
-        m.put("order_money", finished ? ride.orderMoney : ride.status == 1 ? ride.fee() : 0.0);
-        m.put("bike_code", ride.bike.code);
-        m.put("money", u.money);
-        m.put("card_count", u.cardCount);
-        m.put("card_balance", u.givemoney);
-        m.put("use_cards", finished ? ride.useCards : ride.status == 1 && u.cardCount > 0 ? 1 : 0);
-        return m;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("ride_status", ride.status);
+        data.put("key_type", ride.bike.keyType);
+        data.put("ride_time", ride.seconds());
+        data.put("pay_time", finished ? ride.end / 1000 : 0);
+        data.put("sleep", 0);
+        data.put("order_money", finished ? ride.orderMoney : ride.status == 1 ? ride.fee() : 0.0);
+        data.put("bike_code", ride.bike.code);
+        data.put("money", user.money);
+        data.put("card_count", user.cardCount);
+        data.put("card_balance", user.givemoney);
+        data.put("use_cards", finished ? ride.useCards : ride.status == 1 && user.cardCount > 0 ? 1 : 0);
+        return data;
     }
 
-    static Map<String, Object> returnbike(Req r) {
-        User u = r.user();
-        Ride ride = u.ride;
-        Map<String, Object> m = new LinkedHashMap<>();
+    static Map<String, Object> returnbike(Req req) {
+        User user = req.user();
+        Ride ride = user.ride;
+        Map<String, Object> data = new LinkedHashMap<>();
         if (ride == null || ride.status != 1) {
-            r.msg = ride != null && ride.status == 0 ? "正在开锁，请稍后还车" : "没有进行中的行程";
-            m.put("state", 0);
-            m.put("order_money", 0.0);
-            m.put("ride_time", 0);
-            m.put("money", u.money);
-            m.put("card_count", u.cardCount);
-            m.put("use_cards", 0);
-            return m;
+            req.msg = ride != null && ride.status == 0 ? "正在开锁，请稍后还车" : "没有进行中的行程";
+            data.put("state", 0);
+            data.put("order_money", 0.0);
+            data.put("ride_time", 0);
+            data.put("money", user.money);
+            data.put("card_count", user.cardCount);
+            data.put("use_cards", 0);
+            return data;
         }
         ride.end = System.currentTimeMillis();
         ride.status = 2;
         ride.orderMoney = ride.fee();
-        if (u.cardCount > 0) {
-            u.cardCount--;
+        if (user.cardCount > 0) {
+            user.cardCount--;
             ride.useCards = 1;
         } else {
-            double fromGift = Math.min(u.givemoney, ride.orderMoney);
-            u.givemoney = round(u.givemoney - fromGift);
-            u.money = round(u.money - (ride.orderMoney - fromGift));
+            double fromGift = Math.min(user.givemoney, ride.orderMoney);
+            user.givemoney = round(user.givemoney - fromGift);
+            user.money = round(user.money - (ride.orderMoney - fromGift));
         }
-        u.playtimes++;
-        u.credit++;
-        u.rides.add(0, ride);
-        Bike b = ride.bike;
-        b.rider = null;
+        user.playtimes++;
+        user.credit++;
+        user.rides.add(0, ride);
+        Bike bike = ride.bike;
+        bike.rider = null;
         try {
-            double lon = Double.parseDouble(r.param("lon")), lat = Double.parseDouble(r.param("lat"));
-            b.lon = lon;
-            b.lat = lat;
+            double lon = Double.parseDouble(req.param("lon")), lat = Double.parseDouble(req.param("lat"));
+            bike.lon = lon;
+            bike.lat = lat;
         } catch (NumberFormatException ignored) {
             // no position sent: the bike stays where it was taken
         }
-        m.put("state", 1);
-        m.put("order_money", ride.orderMoney);
-        m.put("ride_time", ride.seconds());
-        m.put("money", u.money);
-        m.put("card_count", u.cardCount);
-        m.put("use_cards", ride.useCards);
-        return m;
+        data.put("state", 1);
+        data.put("order_money", ride.orderMoney);
+        data.put("ride_time", ride.seconds());
+        data.put("money", user.money);
+        data.put("card_count", user.cardCount);
+        data.put("use_cards", ride.useCards);
+        return data;
     }
 
-    static List<Map<String, Object>> rideRecords(User u) {
+    static List<Map<String, Object>> rideRecords(User user) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Ride ride : u.rides) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("bike_code", ride.bike.code);
-            m.put("time_start", time(ride.start));
-            m.put("time_end", time(ride.end));
-            m.put("order_money", ride.orderMoney);
-            m.put("credit", 1);
-            list.add(m);
+        for (Ride ride : user.rides) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("bike_code", ride.bike.code);
+            item.put("time_start", time(ride.start));
+            item.put("time_end", time(ride.end));
+            item.put("order_money", ride.orderMoney);
+            item.put("credit", 1);
+            list.add(item);
         }
         return list;
     }
 
     /** One page (currentpage from 1, pagesize default 10) of the list, newest first. */
-    static List<Map<String, Object>> page(Req r, List<Map<String, Object>> all) {
+    static List<Map<String, Object>> page(Req req, List<Map<String, Object>> all) {
         int page = 1, size = 10;
         try {
-            if (!r.param("currentpage").isEmpty()) page = Integer.parseInt(r.param("currentpage"));
-            if (!r.param("pagesize").isEmpty()) size = Integer.parseInt(r.param("pagesize"));
+            if (!req.param("currentpage").isEmpty()) page = Integer.parseInt(req.param("currentpage"));
+            if (!req.param("pagesize").isEmpty()) size = Integer.parseInt(req.param("pagesize"));
         } catch (NumberFormatException e) {
             throw new Fail("参数错误: currentpage/pagesize");
         }
@@ -1004,87 +1004,87 @@ public class ApiServer {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
-    static Map<String, Object> share(Req r) {
-        User u = r.user();
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("url", URL + "invite/" + u.inviteCode);
-        m.put("title", TRADE_NAME + "：邀请好友一起骑行");
-        m.put("description", "注册时填写邀请码" + u.inviteCode + "，你和好友各得一张用车券");
-        return m;
+    static Map<String, Object> share(Req req) {
+        User user = req.user();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("url", URL + "invite/" + user.inviteCode);
+        data.put("title", TRADE_NAME + "：邀请好友一起骑行");
+        data.put("description", "注册时填写邀请码" + user.inviteCode + "，你和好友各得一张用车券");
+        return data;
     }
 
-    static Map<String, Object> wronginfo(Req r) {
-        User u = r.user();
-        Map<String, Object> m = new LinkedHashMap<>();
-        if (r.param("wrong_id").replace("|", "").isEmpty()) {
-            r.msg = "请选择故障类型";
-            m.put("state", 0);
-            return m;
+    static Map<String, Object> wronginfo(Req req) {
+        User user = req.user();
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (req.param("wrong_id").replace("|", "").isEmpty()) {
+            req.msg = "请选择故障类型";
+            data.put("state", 0);
+            return data;
         }
         Report report = new Report();
-        report.user = u;
-        report.params = new LinkedHashMap<>(r.params);
-        for (Part p : r.files) if (p.bytes.length > 0) report.files.add(keep(p, "wrong_" + u.id));
+        report.user = user;
+        report.params = new LinkedHashMap<>(req.params);
+        for (Part part : req.files) if (part.bytes.length > 0) report.files.add(keep(part, "wrong_" + user.id));
         state.reports.add(report);
-        m.put("state", 1);
-        return m;
+        data.put("state", 1);
+        return data;
     }
 
     // ---------------------------------------------------------------- files and pages
 
     /** GET of kept files, captcha pictures, the push image and the small web pages. */
-    static boolean serveFile(Req r) throws IOException {
-        String p = r.path;
-        if (p.startsWith("files/")) {
-            File f = new File(fileDir, p.substring(6));
-            if (!f.isFile() || p.contains("..")) {
-                send(r.ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+    static boolean serveFile(Req req) throws IOException {
+        String path = req.path;
+        if (path.startsWith("files/")) {
+            File file = new File(fileDir, path.substring(6));
+            if (!file.isFile() || path.contains("..")) {
+                send(req.ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else {
-                String type = p.endsWith(".png") ? "image/png" : p.endsWith(".apk")
+                String type = path.endsWith(".png") ? "image/png" : path.endsWith(".apk")
                         ? "application/vnd.android.package-archive" : "image/jpeg";
-                send(r.ex, HttpURLConnection.HTTP_OK, type, Files.readAllBytes(f.toPath()));
+                send(req.ex, HttpURLConnection.HTTP_OK, type, Files.readAllBytes(file.toPath()));
             }
             return true;
         }
-        if (p.startsWith("validateimg/") && p.endsWith(".png")) {
+        if (path.startsWith("validateimg/") && path.endsWith(".png")) {
             String text;
             synchronized (ApiServer.class) {
-                text = state.captchas.get(p.substring(12, p.length() - 4));
+                text = state.captchas.get(path.substring(12, path.length() - 4));
             }
-            if (text == null) send(r.ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            else send(r.ex, HttpURLConnection.HTTP_OK, "image/png", Png.captcha(text));
+            if (text == null) send(req.ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            else send(req.ex, HttpURLConnection.HTTP_OK, "image/png", Png.captcha(text));
             return true;
         }
-        if (p.equals("img/push.png")) {
-            send(r.ex, HttpURLConnection.HTTP_OK, "image/png", Png.solid(360, 640, 0x2E7D32));
+        if (path.equals("img/push.png")) {
+            send(req.ex, HttpURLConnection.HTTP_OK, "image/png", Png.solid(360, 640, 0x2E7D32));
             return true;
         }
         String html = null;
-        if (p.equals("page/push")) {
+        if (path.equals("page/push")) {
             html = "<h1>" + PUSH_TITLE + "</h1><img src=\"" + URL + "img/push.png\" width=\"100%\">";
-        } else if (p.equals("page/cards")) {
+        } else if (path.equals("page/cards")) {
             html = "<h1>用车券</h1><p>每张用车券可免费骑行一次，邀请好友注册即可获得。</p>";
-        } else if (p.startsWith("invite/")) {
-            html = "<h1>" + TRADE_NAME + "</h1><p>注册时填写邀请码 " + p.substring(7) + "，你和好友各得一张用车券。</p>";
+        } else if (path.startsWith("invite/")) {
+            html = "<h1>" + TRADE_NAME + "</h1><p>注册时填写邀请码 " + path.substring(7) + "，你和好友各得一张用车券。</p>";
         }
         if (html == null) return false;
-        send(r.ex, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8",
+        send(req.ex, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8",
                 ("<html><head><meta charset=\"utf-8\"></head><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8));
         return true;
     }
 
-    static File keep(Part p, String prefix) {
+    static File keep(Part part, String prefix) {
         String ext = "";
-        int dot = p.filename.lastIndexOf('.');
-        if (dot >= 0 && p.filename.length() - dot <= 6) ext = p.filename.substring(dot);
-        File f = new File(fileDir, prefix + "_" + hex(4) + ext);
+        int dot = part.filename.lastIndexOf('.');
+        if (dot >= 0 && part.filename.length() - dot <= 6) ext = part.filename.substring(dot);
+        File file = new File(fileDir, prefix + "_" + hex(4) + ext);
         try {
-            Files.write(f.toPath(), p.bytes);
+            Files.write(file.toPath(), part.bytes);
         } catch (IOException e) {
             throw new Fail("保存文件失败");
         }
-        f.deleteOnExit();
-        return f;
+        file.deleteOnExit();
+        return file;
     }
 
     /** Small PNG pictures drawn by hand (no AWT): a solid placeholder and the captcha digits. */
