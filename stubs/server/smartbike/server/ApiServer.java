@@ -171,19 +171,20 @@ public class ApiServer {
     }
 
     /** Runs a test-facing operation on the running stand-in: here, or over HTTP when it runs elsewhere. */
-    private static Object test(String op, String... kv) {
+    private static Object test(String op, String... keyValues) {
         start();
         if (instance.http == null) {
-            StringBuilder q = new StringBuilder("test/").append(op).append('?');
-            for (int i = 0; i < kv.length; i += 2) q.append(kv[i]).append('=').append(encode(kv[i + 1])).append('&');
-            Object data = remote(q.toString());
+            StringBuilder query = new StringBuilder("test/").append(op).append('?');
+            for (int i = 0; i < keyValues.length; i += 2)
+                query.append(keyValues[i]).append('=').append(encode(keyValues[i + 1])).append('&');
+            Object data = remote(query.toString());
             return data instanceof com.google.gson.JsonPrimitive && ((com.google.gson.JsonPrimitive) data).isBoolean()
                     ? (Object) ((com.google.gson.JsonPrimitive) data).getAsBoolean()
                     : data instanceof com.google.gson.JsonPrimitive ? ((com.google.gson.JsonPrimitive) data).getAsString()
                     : data instanceof com.google.gson.JsonNull ? null : data;
         }
         Map<String, String> params = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) params.put(kv[i], kv[i + 1]);
+        for (int i = 0; i < keyValues.length; i += 2) params.put(keyValues[i], keyValues[i + 1]);
         synchronized (ApiServer.class) {
             return testLocal(op, params);
         }
@@ -192,13 +193,13 @@ public class ApiServer {
     /** GET of a path on the stand-in listening at URL; answers its data or throws. */
     private static Object remote(String path) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new java.net.URL(URL + path).openConnection();
-            c.setConnectTimeout(3000);
-            c.setReadTimeout(10000);
-            com.google.gson.JsonObject o = GSON.fromJson(new String(readAll(c.getInputStream()), StandardCharsets.UTF_8),
+            HttpURLConnection connection = (HttpURLConnection) new java.net.URL(URL + path).openConnection();
+            connection.setConnectTimeout(3000);
+            connection.setReadTimeout(10000);
+            com.google.gson.JsonObject answer = GSON.fromJson(new String(readAll(connection.getInputStream()), StandardCharsets.UTF_8),
                     com.google.gson.JsonObject.class);
-            if (o.get("status").getAsInt() != 1) throw new IllegalStateException(o.get("msg").getAsString());
-            return o.get("data");
+            if (answer.get("status").getAsInt() != 1) throw new IllegalStateException(answer.get("msg").getAsString());
+            return answer.get("data");
         } catch (IOException | RuntimeException e) {
             throw new IllegalStateException("no ApiServer at " + URL + path + ": " + e, e);
         }
@@ -461,20 +462,20 @@ public class ApiServer {
     }
 
     static class Req {
-        final HttpExchange ex;
+        final HttpExchange exchange;
         final String path;
         final Map<String, String> params = new LinkedHashMap<>();
         final List<Part> files = new ArrayList<>();
         String msg = "ok";
 
-        Req(HttpExchange ex) throws IOException {
-            this.ex = ex;
-            String p = ex.getRequestURI().getPath();
-            while (p.startsWith("/")) p = p.substring(1);
-            path = p;
-            parseForm(ex.getRequestURI().getRawQuery(), params);
-            byte[] body = readAll(ex.getRequestBody());
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
+        Req(HttpExchange exchange) throws IOException {
+            this.exchange = exchange;
+            String requestPath = exchange.getRequestURI().getPath();
+            while (requestPath.startsWith("/")) requestPath = requestPath.substring(1);
+            path = requestPath;
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            byte[] body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type == null || body.length == 0) return;
             if (type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
                 parseMultipart(body, type);
@@ -484,12 +485,12 @@ public class ApiServer {
         }
 
         String param(String name) {
-            String v = params.get(name);
-            return v == null ? "" : v.trim();
+            String value = params.get(name);
+            return value == null ? "" : value.trim();
         }
 
         String header(String name) {
-            return ex.getRequestHeaders().getFirst(name);
+            return exchange.getRequestHeaders().getFirst(name);
         }
 
         /** The user named by the headers (dorlazo: userid; dorvavio: user_id and token). */
@@ -517,9 +518,9 @@ public class ApiServer {
 
         private void parseMultipart(byte[] body, String type) {
             String boundary = null;
-            for (String s : type.split(";")) {
-                s = s.trim();
-                if (s.startsWith("boundary=")) boundary = s.substring(9).replace("\"", "");
+            for (String param : type.split(";")) {
+                param = param.trim();
+                if (param.startsWith("boundary=")) boundary = param.substring(9).replace("\"", "");
             }
             if (boundary == null) return;
             byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
@@ -559,21 +560,21 @@ public class ApiServer {
         }
 
         private static String attr(String line, String key) {
-            for (String s : line.split(";")) {
-                s = s.trim();
-                if (s.startsWith(key + "=")) return s.substring(key.length() + 1).replace("\"", "");
+            for (String param : line.split(";")) {
+                param = param.trim();
+                if (param.startsWith(key + "=")) return param.substring(key.length() + 1).replace("\"", "");
             }
             return null;
         }
     }
 
-    static void serve(HttpExchange ex) throws IOException {
+    static void serve(HttpExchange exchange) throws IOException {
         try {
-            Req req = new Req(ex);
+            Req req = new Req(exchange);
             if (serveFile(req)) return;
             synchronized (ApiServer.class) {
                 if (state.failing.remove(req.path)) {
-                    send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain; charset=utf-8",
+                    send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain; charset=utf-8",
                             "服务器错误".getBytes(StandardCharsets.UTF_8));
                     return;
                 }
@@ -595,9 +596,10 @@ public class ApiServer {
                 answer.put("status", 0);
                 answer.put("msg", "服务器错误: " + e);
             }
-            send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8",
+                    GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } finally {
-            ex.close();
+            exchange.close();
         }
     }
 
@@ -1038,11 +1040,11 @@ public class ApiServer {
         if (path.startsWith("files/")) {
             File file = new File(fileDir, path.substring(6));
             if (!file.isFile() || path.contains("..")) {
-                send(req.ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                send(req.exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else {
                 String type = path.endsWith(".png") ? "image/png" : path.endsWith(".apk")
                         ? "application/vnd.android.package-archive" : "image/jpeg";
-                send(req.ex, HttpURLConnection.HTTP_OK, type, Files.readAllBytes(file.toPath()));
+                send(req.exchange, HttpURLConnection.HTTP_OK, type, Files.readAllBytes(file.toPath()));
             }
             return true;
         }
@@ -1051,12 +1053,12 @@ public class ApiServer {
             synchronized (ApiServer.class) {
                 text = state.captchas.get(path.substring(12, path.length() - 4));
             }
-            if (text == null) send(req.ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            else send(req.ex, HttpURLConnection.HTTP_OK, "image/png", Png.captcha(text));
+            if (text == null) send(req.exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            else send(req.exchange, HttpURLConnection.HTTP_OK, "image/png", Png.captcha(text));
             return true;
         }
         if (path.equals("img/push.png")) {
-            send(req.ex, HttpURLConnection.HTTP_OK, "image/png", Png.solid(360, 640, 0x2E7D32));
+            send(req.exchange, HttpURLConnection.HTTP_OK, "image/png", Png.solid(360, 640, 0x2E7D32));
             return true;
         }
         String html = null;
@@ -1068,7 +1070,7 @@ public class ApiServer {
             html = "<h1>" + TRADE_NAME + "</h1><p>注册时填写邀请码 " + path.substring(7) + "，你和好友各得一张用车券。</p>";
         }
         if (html == null) return false;
-        send(req.ex, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8",
+        send(req.exchange, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8",
                 ("<html><head><meta charset=\"utf-8\"></head><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8));
         return true;
     }
@@ -1097,17 +1099,17 @@ public class ApiServer {
                 "01110100011000101110100011000101110", "01110100011000101111000010001001100"};
 
         static byte[] solid(int w, int h, int rgb) {
-            int[] px = new int[w * h];
-            java.util.Arrays.fill(px, rgb);
-            return encode(w, h, px);
+            int[] pixels = new int[w * h];
+            java.util.Arrays.fill(pixels, rgb);
+            return encode(w, h, pixels);
         }
 
         static byte[] captcha(String text) {
             int scale = 4, w = 20 + text.length() * 6 * scale, h = 7 * scale + 12;
-            int[] px = new int[w * h];
-            java.util.Arrays.fill(px, 0xEEEEEE);
+            int[] pixels = new int[w * h];
+            java.util.Arrays.fill(pixels, 0xEEEEEE);
             Random noise = new Random(text.hashCode());
-            for (int i = 0; i < w * h / 12; i++) px[noise.nextInt(w * h)] = 0xAAAAAA;
+            for (int i = 0; i < w * h / 12; i++) pixels[noise.nextInt(w * h)] = 0xAAAAAA;
             for (int c = 0; c < text.length(); c++) {
                 String glyph = DIGITS[text.charAt(c) - '0'];
                 int x0 = 10 + c * 6 * scale, y0 = 6 + noise.nextInt(3) - 1;
@@ -1116,40 +1118,40 @@ public class ApiServer {
                         if (glyph.charAt(gy * 5 + gx) == '1')
                             for (int dy = 0; dy < scale; dy++)
                                 for (int dx = 0; dx < scale; dx++)
-                                    px[(y0 + gy * scale + dy) * w + x0 + gx * scale + dx] = 0x1A237E;
+                                    pixels[(y0 + gy * scale + dy) * w + x0 + gx * scale + dx] = 0x1A237E;
             }
-            return encode(w, h, px);
+            return encode(w, h, pixels);
         }
 
-        static byte[] encode(int w, int h, int[] px) {
+        static byte[] encode(int w, int h, int[] pixels) {
             try {
                 ByteArrayOutputStream raw = new ByteArrayOutputStream();
                 for (int y = 0; y < h; y++) {
                     raw.write(0);
                     for (int x = 0; x < w; x++) {
-                        int c = px[y * w + x];
-                        raw.write(c >> 16 & 0xFF);
-                        raw.write(c >> 8 & 0xFF);
-                        raw.write(c & 0xFF);
+                        int rgb = pixels[y * w + x];
+                        raw.write(rgb >> 16 & 0xFF);
+                        raw.write(rgb >> 8 & 0xFF);
+                        raw.write(rgb & 0xFF);
                     }
                 }
                 Deflater deflater = new Deflater();
                 deflater.setInput(raw.toByteArray());
                 deflater.finish();
-                ByteArrayOutputStream z = new ByteArrayOutputStream();
+                ByteArrayOutputStream compressed = new ByteArrayOutputStream();
                 byte[] buf = new byte[8192];
-                while (!deflater.finished()) z.write(buf, 0, deflater.deflate(buf));
+                while (!deflater.finished()) compressed.write(buf, 0, deflater.deflate(buf));
                 deflater.end();
 
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
                 ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-                DataOutputStream d = new DataOutputStream(ihdr);
-                d.writeInt(w);
-                d.writeInt(h);
-                d.write(new byte[]{8, 2, 0, 0, 0});
+                DataOutputStream header = new DataOutputStream(ihdr);
+                header.writeInt(w);
+                header.writeInt(h);
+                header.write(new byte[]{8, 2, 0, 0, 0});
                 chunk(out, "IHDR", ihdr.toByteArray());
-                chunk(out, "IDAT", z.toByteArray());
+                chunk(out, "IDAT", compressed.toByteArray());
                 chunk(out, "IEND", new byte[0]);
                 return out.toByteArray();
             } catch (IOException e) {
@@ -1158,24 +1160,24 @@ public class ApiServer {
         }
 
         private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-            DataOutputStream d = new DataOutputStream(out);
-            d.writeInt(data.length);
-            byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
-            d.write(t);
-            d.write(data);
+            DataOutputStream stream = new DataOutputStream(out);
+            stream.writeInt(data.length);
+            byte[] typeBytes = type.getBytes(StandardCharsets.ISO_8859_1);
+            stream.write(typeBytes);
+            stream.write(data);
             CRC32 crc = new CRC32();
-            crc.update(t);
+            crc.update(typeBytes);
             crc.update(data);
-            d.writeInt((int) crc.getValue());
+            stream.writeInt((int) crc.getValue());
         }
     }
 
     // ---------------------------------------------------------------- helpers
 
-    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length);
-        OutputStream out = ex.getResponseBody();
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
     }
@@ -1183,18 +1185,18 @@ public class ApiServer {
     static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        for (int len; (len = in.read(buf)) > 0; ) out.write(buf, 0, len);
         return out.toByteArray();
     }
 
-    static void parseForm(String s, Map<String, String> into) {
-        if (s == null || s.isEmpty()) return;
-        for (String pair : s.split("&")) {
+    static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
             try {
-                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+                into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
             } catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
             }
         }
@@ -1209,9 +1211,9 @@ public class ApiServer {
         return -1;
     }
 
-    static String encode(String s) {
+    static String encode(String text) {
         try {
-            return URLEncoder.encode(s, "UTF-8");
+            return URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
@@ -1229,10 +1231,10 @@ public class ApiServer {
     }
 
     static String hex(int bytes) {
-        byte[] b = new byte[bytes];
-        RANDOM.nextBytes(b);
+        byte[] randomBytes = new byte[bytes];
+        RANDOM.nextBytes(randomBytes);
         StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format(Locale.ROOT, "%02x", x));
+        for (byte x : randomBytes) sb.append(String.format(Locale.ROOT, "%02x", x));
         return sb.toString();
     }
 
@@ -1241,11 +1243,11 @@ public class ApiServer {
     }
 
     /** Sums as the server writes them, with two decimals ("0.00" is what dorlazo reads as no deposit). */
-    static String money(double v) {
-        return String.format(Locale.ROOT, "%.2f", v);
+    static String money(double amount) {
+        return String.format(Locale.ROOT, "%.2f", amount);
     }
 
-    static double round(double v) {
-        return Math.round(v * 100) / 100.0;
+    static double round(double amount) {
+        return Math.round(amount * 100) / 100.0;
     }
 }
