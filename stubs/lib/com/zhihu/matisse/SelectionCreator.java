@@ -60,7 +60,7 @@ public final class SelectionCreator {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         String[] types = new String[mimeTypes.size()];
         int i = 0;
-        for (MimeType t : mimeTypes) types[i++] = t.toString();
+        for (MimeType mimeType : mimeTypes) types[i++] = mimeType.toString();
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
         if (maxSelectable > 1) intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);

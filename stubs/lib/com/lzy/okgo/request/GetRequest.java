@@ -14,8 +14,8 @@ public class GetRequest<T> extends Request<T, GetRequest<T>> {
     @Override
     protected okhttp3.Request generateRequest() {
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, List<String>> e : urlParams.entrySet()) {
-            for (String v : e.getValue()) builder.addQueryParameter(e.getKey(), v);
+        for (Map.Entry<String, List<String>> entry : urlParams.entrySet()) {
+            for (String value : entry.getValue()) builder.addQueryParameter(entry.getKey(), value);
         }
         return new okhttp3.Request.Builder().url(builder.build()).headers(buildHeaders()).get().build();
     }

@@ -30,20 +30,20 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
         RequestBody body;
         if (fileParams.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, List<String>> e : urlParams.entrySet()) {
-                for (String v : e.getValue()) form.add(e.getKey(), v);
+            for (Map.Entry<String, List<String>> entry : urlParams.entrySet()) {
+                for (String value : entry.getValue()) form.add(entry.getKey(), value);
             }
             body = form.build();
         } else {
             MultipartBody.Builder multi = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (Map.Entry<String, List<String>> e : urlParams.entrySet()) {
-                for (String v : e.getValue()) multi.addFormDataPart(e.getKey(), v);
+            for (Map.Entry<String, List<String>> entry : urlParams.entrySet()) {
+                for (String value : entry.getValue()) multi.addFormDataPart(entry.getKey(), value);
             }
-            for (Map.Entry<String, File> e : fileParams.entrySet()) {
-                File f = e.getValue();
-                String type = URLConnection.guessContentTypeFromName(f.getName());
+            for (Map.Entry<String, File> entry : fileParams.entrySet()) {
+                File file = entry.getValue();
+                String type = URLConnection.guessContentTypeFromName(file.getName());
                 MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
-                multi.addFormDataPart(e.getKey(), f.getName(), RequestBody.create(mediaType, f));
+                multi.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(mediaType, file));
             }
             body = multi.build();
         }

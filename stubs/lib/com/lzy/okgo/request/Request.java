@@ -50,7 +50,7 @@ public abstract class Request<T, R extends Request> implements Serializable {
 
     protected Headers buildHeaders() {
         Headers.Builder builder = new Headers.Builder();
-        for (Map.Entry<String, String> e : headers.entrySet()) builder.add(e.getKey(), e.getValue());
+        for (Map.Entry<String, String> entry : headers.entrySet()) builder.add(entry.getKey(), entry.getValue());
         return builder.build();
     }
 
