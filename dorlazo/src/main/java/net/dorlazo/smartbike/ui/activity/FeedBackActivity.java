@@ -336,7 +336,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackCallBack{
                 }
                 // Compression runs asynchronously. tempImageFile is set only in onSuccess, so a
                 // submit made before it finishes carries no image.
-                Luban.get(this).load(unCompressFile).putGear(3).setCompressListener(new OnCompressListener() {
+                Luban.get(this).load(unCompressFile).putGear(Luban.THIRD_GEAR).setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
