@@ -37,7 +37,7 @@ public class WXPayEntryActivityTest {
         return Robolectric.buildActivity(WXPayEntryActivity.class, answer[0]).setup().get();
     }
 
-    /** V17: WeChat's answer becomes the WxPayEvent that the pay screen handles. */
+    /** WeChat's answer becomes the WxPayEvent that the pay screen handles. */
     @Test
     public void wechatAnswerReachesThePayScreen() {
         Session.login("13800000001", true, true, 0);

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CreditTest {
 
-    /** V10: the score and the history's first page; a scroll to the end loads the next page. */
+    /** The score and the history's first page; a scroll to the end loads the next page. */
     @Test
     public void showsScoreAndPagedHistory() {
         Session.login("13800000001", true, true, 100);

@@ -27,7 +27,7 @@ public class DetailTest {
                 .getView().findViewById(R.id.rv);
     }
 
-    /** V9: the consumption and recharge tabs load their first page; a scroll to the end loads the next. */
+    /** The consumption and recharge tabs load their first page; a scroll to the end loads the next. */
     @Test
     public void showsBothTabsPaged() {
         Session.login("13800000001", true, true, 100);

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTxtTest {
 
-    /** V16: NotifyActivity and TxtActivity show what they are given. */
+    /** NotifyActivity and TxtActivity show what they are given. */
     @Test
     public void showWhatTheyAreGiven() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotifyActivity.class)

@@ -47,7 +47,7 @@ public class RechargeTest {
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** V7: the server's amounts; Alipay answers unpaid; once paid, NotifyActivity shows the sum. */
+    /** The server's amounts; Alipay answers unpaid; once paid, NotifyActivity shows the sum. */
     @Test
     public void rechargesByAlipay() {
         final RechargeActivity recharge = open();

@@ -51,7 +51,7 @@ public class VerificationTest {
         activity.findViewById(R.id.btn_submit).performClick();
     }
 
-    /** V8: the deposit step, paid; the ID step, checked; the passed page. */
+    /** The deposit step, paid; the ID step, checked; the passed page. */
     @Test
     public void walksThroughTheSteps() {
         Session.login("13800000001", false, false, 0);

@@ -35,7 +35,7 @@ public class WalletTest {
         return wallet;
     }
 
-    /** V6: balance and deposit shown; the refund, once confirmed, opens NotifyActivity. */
+    /** Balance and deposit shown; the refund, once confirmed, opens NotifyActivity. */
     @Test
     public void refundsTheDepositAndShowsIt() {
         final WalletActivity wallet = refund(true);

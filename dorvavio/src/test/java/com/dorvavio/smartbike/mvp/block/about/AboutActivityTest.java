@@ -30,7 +30,7 @@ public class AboutActivityTest {
         controller.destroy();
     }
 
-    /** V15: the settings list shows the service's contacts from the trade info, and a tap shows each text. */
+    /** The settings list shows the service's contacts from the trade info, and a tap shows each text. */
     @Test
     public void settingsListShowsTheContactsAndATapShowsTheText() throws Exception {
         Session.login("13800000015", true, true, 10);

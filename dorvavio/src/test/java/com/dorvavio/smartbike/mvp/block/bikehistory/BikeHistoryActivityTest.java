@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** V11: the ride history, started directly, loads its first page by itself. */
+/** The ride history, started directly, loads its first page by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class BikeHistoryActivityTest {
     @Test

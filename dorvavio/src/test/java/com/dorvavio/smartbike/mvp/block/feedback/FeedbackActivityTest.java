@@ -62,7 +62,7 @@ public class FeedbackActivityTest {
         OkGo.getInstance().setOkHttpClient(client);
     }
 
-    /** V13: without a problem and a contact the toast asks for them; with a problem, a photo and a contact the report goes out with the photo. */
+    /** Without a problem and a contact the toast asks for them; with a problem, a photo and a contact the report goes out with the photo. */
     @Test
     public void feedbackGoesOutWithTheProblemAndThePhoto() throws Exception {
         activity.findViewById(R.id.btn_submit).performClick();

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import smartbike.server.ApiServer;
 
-/** V1: the launcher restores what was saved, shows the splash, fetches trade info and routes. */
+/** The launcher restores what was saved, shows the splash, fetches trade info and routes. */
 @RunWith(RobolectricTestRunner.class)
 public class InitActivityTest {
     @Test

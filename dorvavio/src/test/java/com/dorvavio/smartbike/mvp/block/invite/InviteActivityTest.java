@@ -32,7 +32,7 @@ public class InviteActivityTest {
         controller.destroy();
     }
 
-    /** V14: the share info comes from the server and the share button hands it to the share panel. */
+    /** The share info comes from the server and the share button hands it to the share panel. */
     @Test
     public void shareHandsTheServersInviteToTheSharePanel() throws Exception {
         long inviteCode = Session.login("13800000014", true, true, 10).getData().getInvite_code();

@@ -39,7 +39,7 @@ public class UserinfoActivityTest {
     }
 
     /**
-     * V12: the profile shows the user; the nickname is edited in the settings list (sex and
+     * The profile shows the user; the nickname is edited in the settings list (sex and
      * birthday are kept); a picked image becomes the avatar; logging out asks first and closes.
      */
     @Test

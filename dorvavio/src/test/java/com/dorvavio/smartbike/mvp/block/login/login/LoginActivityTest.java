@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import smartbike.server.ApiServer;
 
-/** V2: captcha, SMS code, login; then the main screen. */
+/** Captcha, SMS code, login; then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String PHONE = "13800000001";

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** V18: ADFragment, created directly with its arguments, shows the pushed item. */
+/** ADFragment, created directly with its arguments, shows the pushed item. */
 @RunWith(RobolectricTestRunner.class)
 public class ADFragmentTest {
     @Test

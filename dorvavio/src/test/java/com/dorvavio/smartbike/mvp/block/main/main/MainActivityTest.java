@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 
 import smartbike.server.ApiServer;
 
-/** V3: the main screen by login and ride state, with the hint card, the nearby bikes and the update check. */
+/** The main screen by login and ride state, with the hint card, the nearby bikes and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test

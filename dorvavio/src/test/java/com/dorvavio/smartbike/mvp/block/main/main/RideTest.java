@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** V4: scan (or enter) a bike's number on the main screen and start the ride. */
+/** Scan (or enter) a bike's number on the main screen and start the ride. */
 @RunWith(RobolectricTestRunner.class)
 public class RideTest {
     private ActivityController<MainActivity> controller;

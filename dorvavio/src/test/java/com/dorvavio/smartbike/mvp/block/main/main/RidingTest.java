@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** V5: the ride card while riding; the distance from the fixes; ending the ride opens the summary. */
+/** The ride card while riding; the distance from the fixes; ending the ride opens the summary. */
 @RunWith(RobolectricTestRunner.class)
 public class RidingTest {
     @Test
