@@ -42,7 +42,7 @@ public class WXPayEntryActivityTest {
     public void wechatAnswerReachesThePayScreen() {
         Session.login("13800000001", true, true, 0);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        final RecyclerView rv = (RecyclerView) recharge.findViewById(R.id.rv);
+        final RecyclerView rv = recharge.findViewById(R.id.rv);
         Await.until("the amounts", () -> rv.getChildCount() > 0);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
 

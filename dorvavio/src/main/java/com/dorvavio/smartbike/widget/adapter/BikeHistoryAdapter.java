@@ -51,10 +51,10 @@ public class BikeHistoryAdapter extends RecyclerView.Adapter<BikeHistoryAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvBikeCode = (TextView) itemView.findViewById(R.id.tv_bike_code);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvOrderMoney = (TextView) itemView.findViewById(R.id.tv_order_money);
-            tvCredit = (TextView) itemView.findViewById(R.id.tv_credit);
+            tvBikeCode = itemView.findViewById(R.id.tv_bike_code);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvOrderMoney = itemView.findViewById(R.id.tv_order_money);
+            tvCredit = itemView.findViewById(R.id.tv_credit);
         }
     }
 }

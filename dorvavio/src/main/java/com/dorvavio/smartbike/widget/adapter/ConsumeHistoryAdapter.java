@@ -46,7 +46,7 @@ public class ConsumeHistoryAdapter extends RecyclerView.Adapter<ConsumeHistoryAd
 
         Holder(View itemView) {
             super(itemView);
-            tvItem = (TextView) itemView.findViewById(R.id.tv_item);
+            tvItem = itemView.findViewById(R.id.tv_item);
         }
     }
 }

@@ -96,9 +96,9 @@ public class PickFileAdapter extends RecyclerView.Adapter<PickFileAdapter.Holder
 
         Holder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            ivFile = (ImageView) itemView.findViewById(R.id.iv_file);
-            tvRemove = (TextView) itemView.findViewById(R.id.tv_remove);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            ivFile = itemView.findViewById(R.id.iv_file);
+            tvRemove = itemView.findViewById(R.id.tv_remove);
         }
     }
 }

@@ -68,7 +68,7 @@ public class ProblemAdapter extends RecyclerView.Adapter<ProblemAdapter.Holder> 
 
         Holder(View itemView) {
             super(itemView);
-            cbProblem = (CheckBox) itemView.findViewById(R.id.cb_problem);
+            cbProblem = itemView.findViewById(R.id.cb_problem);
         }
     }
 }

@@ -47,7 +47,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
 
         Holder(View itemView) {
             super(itemView);
-            tvItem = (TextView) itemView.findViewById(R.id.tv_item);
+            tvItem = itemView.findViewById(R.id.tv_item);
         }
     }
 }

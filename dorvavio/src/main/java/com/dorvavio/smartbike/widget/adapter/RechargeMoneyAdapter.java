@@ -67,8 +67,8 @@ public class RechargeMoneyAdapter extends RecyclerView.Adapter<RechargeMoneyAdap
 
         Holder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvInfo = (TextView) itemView.findViewById(R.id.tv_info);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvInfo = itemView.findViewById(R.id.tv_info);
         }
     }
 }

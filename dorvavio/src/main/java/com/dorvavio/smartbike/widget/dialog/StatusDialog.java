@@ -50,9 +50,9 @@ public class StatusDialog extends Dialog {
     public StatusDialog(DialogBuilder builder) {
         super(builder.context);
         setContentView(R.layout.dialog_status);
-        icon = (ImageView) findViewById(R.id.iv_status);
-        messageView = (TextView) findViewById(R.id.tv_status);
-        progressBar = (ProgressBar) findViewById(R.id.pb_status);
+        icon = findViewById(R.id.iv_status);
+        messageView = findViewById(R.id.tv_status);
+        progressBar = findViewById(R.id.pb_status);
         if (builder.iconRes != 0)
             icon.setImageResource(builder.iconRes);
         else

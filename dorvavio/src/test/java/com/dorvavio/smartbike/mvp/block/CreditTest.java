@@ -25,8 +25,8 @@ public class CreditTest {
         Session.login("13800000001", true, true, 100);
         Session.rides(21);
         CreditActivity activity = Robolectric.buildActivity(CreditActivity.class).setup().get();
-        final TextView score = (TextView) activity.findViewById(R.id.tv_credit);
-        final RecyclerView history = (RecyclerView) activity.findViewById(R.id.rv);
+        final TextView score = activity.findViewById(R.id.tv_credit);
+        final RecyclerView history = activity.findViewById(R.id.rv);
         Await.until("the score and the first page", () -> score.getText().toString().equals("信用积分：121")
                 && history.getAdapter().getItemCount() == 20 && history.getChildCount() > 0);
         assertTrue(((TextView) history.getChildAt(0)).getText().toString().startsWith("+1 单车200000001"));

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 public class DetailTest {
 
     private static RecyclerView list(DetailActivity activity, int page) {
-        ViewPager vp = (ViewPager) activity.findViewById(R.id.vp);
-        return (RecyclerView) ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(page)
+        ViewPager vp = activity.findViewById(R.id.vp);
+        return ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(page)
                 .getView().findViewById(R.id.rv);
     }
 
@@ -34,7 +34,7 @@ public class DetailTest {
         Session.rides(1);
         Session.recharges(21);
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class).setup().get();
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tl);
+        TabLayout tabs = activity.findViewById(R.id.tl);
         assertEquals("消费明细", tabs.getTabAt(0).getText());
         assertEquals("充值明细", tabs.getTabAt(1).getText());
 

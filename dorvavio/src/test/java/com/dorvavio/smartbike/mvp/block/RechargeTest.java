@@ -37,13 +37,13 @@ public class RechargeTest {
     static RechargeActivity open() {
         Session.login("13800000001", true, true, 0);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        final RecyclerView rv = (RecyclerView) recharge.findViewById(R.id.rv);
+        final RecyclerView rv = recharge.findViewById(R.id.rv);
         Await.until("the amounts", () -> rv.getAdapter().getItemCount() == 4 && rv.getChildCount() > 1);
         return recharge;
     }
 
     static void pick(RechargeActivity recharge, int position) {
-        RecyclerView rv = (RecyclerView) recharge.findViewById(R.id.rv);
+        RecyclerView rv = recharge.findViewById(R.id.rv);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 

@@ -37,7 +37,7 @@ public class VerificationTest {
     private static void assertStep(VerificationActivity activity, String title, Class<?> page, int reached) {
         assertEquals(title, ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         assertEquals(page, activity.getSupportFragmentManager().findFragmentById(R.id.fl_content).getClass());
-        ViewGroup steps = (ViewGroup) activity.findViewById(R.id.step_view);
+        ViewGroup steps = activity.findViewById(R.id.step_view);
         int selected = 0;
         for (int i = 0; i < steps.getChildCount(); i++) {
             selected += steps.getChildAt(i).isSelected() ? 1 : 0;

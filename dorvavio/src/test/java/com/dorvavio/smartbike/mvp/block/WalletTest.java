@@ -39,7 +39,7 @@ public class WalletTest {
     @Test
     public void refundsTheDepositAndShowsIt() {
         final WalletActivity wallet = refund(true);
-        final TextView deposit = (TextView) wallet.findViewById(R.id.tv_deposit);
+        final TextView deposit = wallet.findViewById(R.id.tv_deposit);
         assertEquals("余额：¥ 30.00（赠送 ¥ 0.00）", ((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals("押金：¥ 99.00", deposit.getText().toString());
 

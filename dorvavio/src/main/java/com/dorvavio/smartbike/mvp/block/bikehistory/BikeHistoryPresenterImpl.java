@@ -23,8 +23,8 @@ public class BikeHistoryPresenterImpl implements BikeHistoryPresenter {
         this.context = context;
         this.view = view;
         ((Toolbar) activity.findViewById(R.id.toolbar)).setTitle("骑行历史");
-        srl = (SwipeRefreshLayout) activity.findViewById(R.id.srl);
-        rv = (RecyclerView) activity.findViewById(R.id.rv);
+        srl = activity.findViewById(R.id.srl);
+        rv = activity.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -23,12 +23,12 @@ public class FinishBikingPresenterImpl implements FinishBikingPresenter {
     public FinishBikingPresenterImpl(Context context, FinishBikingView view, FinishBikingActivity activity) {
         this.context = context;
         this.view = view;
-        tvRideTime = (TextView) activity.findViewById(R.id.tv_ride_time);
-        tvOrderMoney = (TextView) activity.findViewById(R.id.tv_order_money);
-        tvDistance = (TextView) activity.findViewById(R.id.tv_distance);
-        tvCal = (TextView) activity.findViewById(R.id.tv_cal);
-        tvMoney = (TextView) activity.findViewById(R.id.tv_money);
-        tvCard = (TextView) activity.findViewById(R.id.tv_card);
+        tvRideTime = activity.findViewById(R.id.tv_ride_time);
+        tvOrderMoney = activity.findViewById(R.id.tv_order_money);
+        tvDistance = activity.findViewById(R.id.tv_distance);
+        tvCal = activity.findViewById(R.id.tv_cal);
+        tvMoney = activity.findViewById(R.id.tv_money);
+        tvCard = activity.findViewById(R.id.tv_card);
     }
 
     @Override

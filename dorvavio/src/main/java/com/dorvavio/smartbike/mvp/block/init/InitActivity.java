@@ -100,7 +100,7 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitVie
     }
 
     private void loadSplashImage() {
-        ImageView imageView = (ImageView) findViewById(R.id.iv_pic);
+        ImageView imageView = findViewById(R.id.iv_pic);
         if (TradeinfoBean.getInstance() != null)
             ImageLoader.display(context, TradeinfoBean.getInstance().getData().getPush_img(), imageView);
     }

@@ -18,7 +18,7 @@ public class InputPresenterImpl implements InputPresenter {
     public InputPresenterImpl(Context context, final InputView view, InputActivity activity) {
         this.context = context;
         this.view = view;
-        etNumber = (EditText) activity.findViewById(R.id.et_number);
+        etNumber = activity.findViewById(R.id.et_number);
         activity.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,9 +22,9 @@ public class MechanicalLockPresenterImpl implements MechanicalLockPresenter {
     public MechanicalLockPresenterImpl(Context context, final MechanicalLockView view, MechanicalLockActivity activity) {
         this.context = context;
         this.view = view;
-        tvBikeNumber = (TextView) activity.findViewById(R.id.tv_bike_number);
-        tvBikePwd = (TextView) activity.findViewById(R.id.tv_bike_pwd);
-        btnLock = (Button) activity.findViewById(R.id.btn_lock);
+        tvBikeNumber = activity.findViewById(R.id.tv_bike_number);
+        tvBikePwd = activity.findViewById(R.id.tv_bike_pwd);
+        btnLock = activity.findViewById(R.id.btn_lock);
         btnLock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,14 +23,14 @@ public class ScanPresenterImpl implements ScanPresenter {
     public ScanPresenterImpl(Context context, final ScanView view, ScanActivity activity) {
         this.context = context;
         this.view = view;
-        scannerView = (ScannerView) activity.findViewById(R.id.scanner_view);
+        scannerView = activity.findViewById(R.id.scanner_view);
         scannerView.setOnScannerCompletionListener(new OnScannerCompletionListener() {
             @Override
             public void OnScannerCompletion(Result rawResult, ParsedResult parsedResult, Bitmap barcode) {
                 view.finishWithCode(rawResult.getText());
             }
         });
-        btnFlash = (Button) activity.findViewById(R.id.btn_flash);
+        btnFlash = activity.findViewById(R.id.btn_flash);
         btnFlash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

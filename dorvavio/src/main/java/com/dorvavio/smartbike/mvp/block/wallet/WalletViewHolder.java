@@ -23,9 +23,9 @@ public class WalletViewHolder implements WalletPresenter {
     public WalletViewHolder(final Context context, final WalletView walletView, Activity activity) {
         this.context = context;
         ((Toolbar) activity.findViewById(R.id.toolbar)).setTitle(R.string.money_wallet);
-        tvBalance = (TextView) activity.findViewById(R.id.tv_balance);
-        tvDeposit = (TextView) activity.findViewById(R.id.tv_deposit);
-        tvTradeDeposit = (TextView) activity.findViewById(R.id.tv_trade_deposit);
+        tvBalance = activity.findViewById(R.id.tv_balance);
+        tvDeposit = activity.findViewById(R.id.tv_deposit);
+        tvTradeDeposit = activity.findViewById(R.id.tv_trade_deposit);
         activity.findViewById(R.id.btn_refund).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

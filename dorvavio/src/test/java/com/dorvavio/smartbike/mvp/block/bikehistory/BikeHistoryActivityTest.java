@@ -32,7 +32,7 @@ public class BikeHistoryActivityTest {
         BikeHistoryActivity history = Robolectric.buildActivity(BikeHistoryActivity.class).setup().get();
         Await.answers();
 
-        RecyclerView rv = (RecyclerView) history.findViewById(R.id.rv);
+        RecyclerView rv = history.findViewById(R.id.rv);
         assertEquals(1, rv.getAdapter().getItemCount());
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 800);

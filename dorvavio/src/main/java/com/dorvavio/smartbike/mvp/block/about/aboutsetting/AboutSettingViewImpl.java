@@ -22,8 +22,8 @@ public class AboutSettingViewImpl implements AboutSettingPresenter {
     private RecyclerView rv;
 
     public AboutSettingViewImpl(Context context, final AboutSettingView view, View root) {
-        srl = (SwipeRefreshLayout) root.findViewById(R.id.srl);
-        rv = (RecyclerView) root.findViewById(R.id.rv);
+        srl = root.findViewById(R.id.srl);
+        rv = root.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

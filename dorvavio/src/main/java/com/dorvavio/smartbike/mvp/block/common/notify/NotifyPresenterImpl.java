@@ -19,10 +19,10 @@ public class NotifyPresenterImpl implements NotifyPresenter {
     private TextView tvSum;
 
     public NotifyPresenterImpl(Context context, NotifyView notifyView, Activity activity) {
-        toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        ivIcon = (ImageView) activity.findViewById(R.id.iv_icon);
-        tvTitle = (TextView) activity.findViewById(R.id.tv_title);
-        tvSum = (TextView) activity.findViewById(R.id.tv_sum);
+        toolbar = activity.findViewById(R.id.toolbar);
+        ivIcon = activity.findViewById(R.id.iv_icon);
+        tvTitle = activity.findViewById(R.id.tv_title);
+        tvSum = activity.findViewById(R.id.tv_sum);
     }
 
     @Override

@@ -16,8 +16,8 @@ public class PickFileViewImpl implements PickFilePresenter {
     private RecyclerView rv;
 
     public PickFileViewImpl(Context context, final PickFileView view, View root) {
-        srl = (SwipeRefreshLayout) root.findViewById(R.id.srl);
-        rv = (RecyclerView) root.findViewById(R.id.rv);
+        srl = root.findViewById(R.id.srl);
+        rv = root.findViewById(R.id.rv);
         rv.setLayoutManager(new GridLayoutManager(context, 4));
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -16,8 +16,8 @@ public class TxtPresenterImpl implements TxtPresenter {
     private TextView tvTxt;
 
     public TxtPresenterImpl(Context context, TxtView txtView, Activity activity) {
-        toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        tvTxt = (TextView) activity.findViewById(R.id.tv_txt);
+        toolbar = activity.findViewById(R.id.toolbar);
+        tvTxt = activity.findViewById(R.id.tv_txt);
     }
 
     @Override

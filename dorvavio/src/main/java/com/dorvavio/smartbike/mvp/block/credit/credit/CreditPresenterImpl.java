@@ -30,8 +30,8 @@ public class CreditPresenterImpl implements CreditPresenter {
     public CreditPresenterImpl(Context context, final CreditView creditView, Activity activity) {
         this.context = context;
         ((Toolbar) activity.findViewById(R.id.toolbar)).setTitle(R.string.money_credit);
-        tvCredit = (TextView) activity.findViewById(R.id.tv_credit);
-        srl = (SwipeRefreshLayout) activity.findViewById(R.id.srl_credit);
+        tvCredit = activity.findViewById(R.id.tv_credit);
+        srl = activity.findViewById(R.id.srl_credit);
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -49,7 +49,7 @@ public class CreditPresenterImpl implements CreditPresenter {
         fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
-                final RecyclerView rv = (RecyclerView) v.findViewById(R.id.rv);
+                final RecyclerView rv = v.findViewById(R.id.rv);
                 // the pull starts only when the history is scrolled to its top
                 srl.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
                     @Override

@@ -17,7 +17,7 @@ public class CreditHistoryPresenterImpl implements CreditHistoryPresenter {
 
     public CreditHistoryPresenterImpl(Context context, CreditHistoryView historyView, View root) {
         ((SwipeRefreshLayout) root.findViewById(R.id.srl)).setEnabled(false);
-        rv = (RecyclerView) root.findViewById(R.id.rv);
+        rv = root.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
     }
 

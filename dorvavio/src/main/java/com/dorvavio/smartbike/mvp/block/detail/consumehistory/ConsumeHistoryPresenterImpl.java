@@ -21,8 +21,8 @@ public class ConsumeHistoryPresenterImpl implements ConsumeHistoryPresenter {
 
     public ConsumeHistoryPresenterImpl(Context context, final RefreshCallback view, View root) {
         this.view = view;
-        srl = (SwipeRefreshLayout) root.findViewById(R.id.srl);
-        rv = (RecyclerView) root.findViewById(R.id.rv);
+        srl = root.findViewById(R.id.srl);
+        rv = root.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -23,8 +23,8 @@ public class DetailPresenterImpl implements DetailPresenter {
 
     public DetailPresenterImpl(Context context, DetailView detailView, Activity activity) {
         ((Toolbar) activity.findViewById(R.id.toolbar)).setTitle(R.string.money_detail);
-        tabLayout = (TabLayout) activity.findViewById(R.id.tl);
-        viewPager = (ViewPager) activity.findViewById(R.id.vp);
+        tabLayout = activity.findViewById(R.id.tl);
+        viewPager = activity.findViewById(R.id.vp);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class FeedbackPresenterImpl implements FeedbackPresenter {
     private EditText etContact;
 
     public FeedbackPresenterImpl(Context context, final FeedbackView view, Activity activity) {
-        etDescription = (EditText) activity.findViewById(R.id.et_description);
-        etContact = (EditText) activity.findViewById(R.id.et_contact);
+        etDescription = activity.findViewById(R.id.et_description);
+        etContact = activity.findViewById(R.id.et_contact);
         activity.findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

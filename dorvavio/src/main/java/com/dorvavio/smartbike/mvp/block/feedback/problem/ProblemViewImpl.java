@@ -21,8 +21,8 @@ public class ProblemViewImpl implements ProblemPresenter {
     private RecyclerView rv;
 
     public ProblemViewImpl(Context context, final ProblemView view, View root) {
-        srl = (SwipeRefreshLayout) root.findViewById(R.id.srl);
-        rv = (RecyclerView) root.findViewById(R.id.rv);
+        srl = root.findViewById(R.id.srl);
+        rv = root.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -26,9 +26,9 @@ public class IdentCodePresenterImpl implements IdentCodePresenter {
     public IdentCodePresenterImpl(Context context, final IdentCodeView view, View rootView) {
         this.context = context;
         this.view = view;
-        tvPhone = (TextView) rootView.findViewById(R.id.tv_phone);
-        etCode = (EditText) rootView.findViewById(R.id.et_code);
-        btnResend = (Button) rootView.findViewById(R.id.btn_resend);
+        tvPhone = rootView.findViewById(R.id.tv_phone);
+        etCode = rootView.findViewById(R.id.et_code);
+        btnResend = rootView.findViewById(R.id.btn_resend);
         btnResend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

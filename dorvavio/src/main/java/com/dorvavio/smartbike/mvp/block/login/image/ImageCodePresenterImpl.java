@@ -22,9 +22,9 @@ public class ImageCodePresenterImpl implements ImageCodePresenter {
     public ImageCodePresenterImpl(Context context, final ImageCodeView view, View rootView) {
         this.context = context;
         this.view = view;
-        etPhone = (EditText) rootView.findViewById(R.id.et_phone);
-        etImgcode = (EditText) rootView.findViewById(R.id.et_imgcode);
-        ivCaptcha = (ImageView) rootView.findViewById(R.id.iv_captcha);
+        etPhone = rootView.findViewById(R.id.et_phone);
+        etImgcode = rootView.findViewById(R.id.et_imgcode);
+        ivCaptcha = rootView.findViewById(R.id.iv_captcha);
         ivCaptcha.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,8 +21,8 @@ public class ADPresenterImpl implements ADPresenter {
     public ADPresenterImpl(Context context, ADView view, View rootView) {
         this.context = context;
         this.view = view;
-        ivPic = (ImageView) rootView.findViewById(R.id.iv_pic);
-        tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
+        ivPic = rootView.findViewById(R.id.iv_pic);
+        tvTitle = rootView.findViewById(R.id.tv_title);
     }
 
     @Override

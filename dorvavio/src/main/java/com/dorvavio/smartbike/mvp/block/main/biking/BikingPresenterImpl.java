@@ -23,11 +23,11 @@ public class BikingPresenterImpl implements BikingPresenter {
     public BikingPresenterImpl(Context context, final BikingView view, View rootView) {
         this.context = context;
         this.view = view;
-        tvBikeCode = (TextView) rootView.findViewById(R.id.tv_bike_code);
-        tvRideTime = (TextView) rootView.findViewById(R.id.tv_ride_time);
-        tvOrderMoney = (TextView) rootView.findViewById(R.id.tv_order_money);
-        tvDistance = (TextView) rootView.findViewById(R.id.tv_distance);
-        tvCal = (TextView) rootView.findViewById(R.id.tv_cal);
+        tvBikeCode = rootView.findViewById(R.id.tv_bike_code);
+        tvRideTime = rootView.findViewById(R.id.tv_ride_time);
+        tvOrderMoney = rootView.findViewById(R.id.tv_order_money);
+        tvDistance = rootView.findViewById(R.id.tv_distance);
+        tvCal = rootView.findViewById(R.id.tv_cal);
         rootView.findViewById(R.id.btn_end).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

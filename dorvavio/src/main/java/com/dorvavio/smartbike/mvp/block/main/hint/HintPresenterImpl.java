@@ -20,7 +20,7 @@ public class HintPresenterImpl implements HintPresenter {
     public HintPresenterImpl(Context context, HintView view, View rootView) {
         this.context = context;
         this.view = view;
-        tvText = (TextView) rootView.findViewById(R.id.tv_text);
+        tvText = rootView.findViewById(R.id.tv_text);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class MainPresenterImpl implements MainPresenter {
         this.view = view;
         fragmentManager = activity.getSupportFragmentManager();
         aMap = ((MapView) activity.findViewById(R.id.map_view)).getMap();
-        tvUserinfo = (TextView) activity.findViewById(R.id.tv_userinfo);
+        tvUserinfo = activity.findViewById(R.id.tv_userinfo);
         btnScan = activity.findViewById(R.id.btn_scan);
         btnScan.setOnClickListener(new View.OnClickListener() {
             @Override

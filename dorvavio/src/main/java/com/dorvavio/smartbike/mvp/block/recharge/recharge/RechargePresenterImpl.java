@@ -21,7 +21,7 @@ public class RechargePresenterImpl implements RechargePresenter {
 
     public RechargePresenterImpl(Context context, final RechargeView rechargeView, Activity activity) {
         ((Toolbar) activity.findViewById(R.id.toolbar)).setTitle(R.string.money_recharge);
-        final RadioGroup rgPay = (RadioGroup) activity.findViewById(R.id.rg_pay);
+        final RadioGroup rgPay = activity.findViewById(R.id.rg_pay);
         activity.findViewById(R.id.btn_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

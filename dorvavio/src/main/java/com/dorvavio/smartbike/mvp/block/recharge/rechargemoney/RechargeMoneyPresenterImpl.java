@@ -20,8 +20,8 @@ public class RechargeMoneyPresenterImpl implements RechargeMoneyPresenter {
     private RecyclerView rv;
 
     public RechargeMoneyPresenterImpl(Context context, final RechargeMoneyView rechargeMoneyView, View root) {
-        srl = (SwipeRefreshLayout) root.findViewById(R.id.srl);
-        rv = (RecyclerView) root.findViewById(R.id.rv);
+        srl = root.findViewById(R.id.srl);
+        rv = root.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -33,10 +33,10 @@ public class UserinfoPresenterImpl implements UserinfoPresenter {
     public UserinfoPresenterImpl(Context context, final UserinfoView view, final Activity activity) {
         this.context = context;
         this.activity = activity;
-        ivAvatar = (ImageView) activity.findViewById(R.id.iv_avatar);
-        tvNickname = (TextView) activity.findViewById(R.id.tv_nickname);
-        tvPhone = (TextView) activity.findViewById(R.id.tv_phone);
-        tvCredit = (TextView) activity.findViewById(R.id.tv_credit);
+        ivAvatar = activity.findViewById(R.id.iv_avatar);
+        tvNickname = activity.findViewById(R.id.tv_nickname);
+        tvPhone = activity.findViewById(R.id.tv_phone);
+        tvCredit = activity.findViewById(R.id.tv_credit);
         ivAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

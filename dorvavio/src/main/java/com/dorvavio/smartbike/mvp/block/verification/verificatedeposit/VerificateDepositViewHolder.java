@@ -19,7 +19,7 @@ public class VerificateDepositViewHolder implements VerificateDepositPresenter {
             ((TextView) root.findViewById(R.id.tv_deposit)).setText(
                     context.getString(R.string.money_deposit, tradeinfoBean.getData().getDeposit()));
         }
-        final RadioGroup rgPay = (RadioGroup) root.findViewById(R.id.rg_pay);
+        final RadioGroup rgPay = root.findViewById(R.id.rg_pay);
         root.findViewById(R.id.btn_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -12,8 +12,8 @@ import com.dorvavio.smartbike.R;
 public class VerificateIDcardViewHolder implements VerificateIDcardPresenter {
 
     public VerificateIDcardViewHolder(Context context, final VerificateIDcardView idcardView, View root) {
-        final EditText etName = (EditText) root.findViewById(R.id.et_name);
-        final EditText etIdcard = (EditText) root.findViewById(R.id.et_idcard);
+        final EditText etName = root.findViewById(R.id.et_name);
+        final EditText etIdcard = root.findViewById(R.id.et_idcard);
         root.findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

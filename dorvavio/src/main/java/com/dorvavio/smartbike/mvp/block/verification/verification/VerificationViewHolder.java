@@ -22,8 +22,8 @@ public class VerificationViewHolder implements VerificationPresenter {
     private String[] titles;
 
     public VerificationViewHolder(Context context, VerificationView verificationView, Activity activity) {
-        toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        stepView = (FlowViewHorizontal) activity.findViewById(R.id.step_view);
+        toolbar = activity.findViewById(R.id.toolbar);
+        stepView = activity.findViewById(R.id.step_view);
         fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
     }
 

@@ -71,7 +71,7 @@ public class MainActivityTest {
         UserinfoBean.setInstance(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Await.answers();
-        TextView hint = (TextView) main.findViewById(R.id.tv_text);
+        TextView hint = main.findViewById(R.id.tv_text);
         assertEquals("请先登录，登录后即可扫码用车", hint.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.tv_userinfo).getVisibility());
 

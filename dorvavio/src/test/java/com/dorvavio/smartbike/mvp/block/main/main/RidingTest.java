@@ -39,7 +39,7 @@ public class RidingTest {
         Await.until("the ride card", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                TextView bike = (TextView) main.findViewById(R.id.tv_bike_code);
+                TextView bike = main.findViewById(R.id.tv_bike_code);
                 return bike != null && bike.getText().toString().equals("车牌号：200000002");
             }
         });
