@@ -51,7 +51,7 @@ public class RechargeTest {
     @Test
     public void rechargesByAlipay() {
         final RechargeActivity recharge = open();
-        TextView info = (TextView) ((RecyclerView) recharge.findViewById(R.id.rv)).getChildAt(1).findViewById(R.id.tv_info);
+        TextView info = ((RecyclerView) recharge.findViewById(R.id.rv)).getChildAt(1).findViewById(R.id.tv_info);
         assertEquals("充20元", info.getText().toString());
         pick(recharge, 1);
 

@@ -234,7 +234,7 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 			public void onClose() {
 				new ConfirmDialog(context)
 						.setup(0,
-								((MainPresenter) view).getAppName() + "提示",
+								view.getAppName() + "提示",
 								"拒绝权限请求将导致APP出现致命异常！",
 								ConfirmDialog.BUTTON_CONFIRM,
 								new ClickListener() {
@@ -318,9 +318,9 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 
 		// The dialog times out after 90 * 1000 = 90000 ms and then shows the dialog status
 		// message.
-		LoadingDialog.show(((DialogBuilder) new DialogBuilder(context)
+		LoadingDialog.show(new DialogBuilder(context)
 				.setContent(R.mipmap.ic_unlocking, "正在开锁中...\n请不要关闭或后台运行当前页面", null)
-				.setTimeout(90 * 1000))
+				.setTimeout(90 * 1000)
 				.setOnTimeoutListener(new TimeoutListener() {
 					@Override
 					public void onTimeout(StatusDialog statusDialog) {
@@ -357,7 +357,7 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 									@Override
 									protected void onDataSuccess(Response<UserinfoBean> response) {
 										super.onDataSuccess(response);
-										((MainPresenter) view).onUnlockSuccess();
+										view.onUnlockSuccess();
 										LoadingDialog.setMessage("开锁成功，请用车");
 										LoadingDialog.setProgress(100);
 									}
@@ -398,7 +398,7 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 					// entries must be MarkBehavior subtypes for addAll to compile.
 					List<MarkBehavior> list = new LinkedList<>();
 					list.addAll(response.body().getData().getBikelist());
-					((MainPresenter) view).showBikes(list);
+					view.showBikes(list);
 				}
 			}
 		});
