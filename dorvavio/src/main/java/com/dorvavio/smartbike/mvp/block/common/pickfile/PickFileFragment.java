@@ -98,7 +98,7 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
         // getInt returns 0 when "max" or "type" is absent.
         maxCount = arguments.getInt("max");
         pickType = arguments.getInt("type");
-        pendingEvent = (FourComponentsEvent) arguments.getParcelable("data");
+        pendingEvent = arguments.getParcelable("data");
     }
 
     @Override

@@ -40,7 +40,7 @@ public class RechargeMoneyFragment extends BaseRefreshLoadFragment<RechargeMoney
     @Override
     protected void handleArguments(Bundle bundle) {
         super.handleArguments(bundle);
-        pendingEvent = (FourComponentsEvent) bundle.getParcelable("data");
+        pendingEvent = bundle.getParcelable("data");
     }
 
     @Override
