@@ -77,8 +77,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
             public void onStart(Request<RefundBean, ? extends Request> request) {
                 super.onStart(request);
                 // Produces "正在退还押金中..." as the loading text.
-                String waitMsg = String.format("正在%s中...", "退还押金");
-                LoadingDialog.show(new LoadingBuilder(context).setMessage(waitMsg, null));
+                LoadingDialog.show(new LoadingBuilder(context).setMessage(String.format("正在%s中...", "退还押金"), null));
             }
 
             @Override

@@ -97,10 +97,9 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
 
                         @Override
                         protected void onDataSuccess(Response<WronginfoBean> response) {
-                            WronginfoBean responseData = response.body();
                             // The screen closes only when the response data reports success.
                             // Otherwise it stays open and the input is kept.
-                            if (responseData.getData().isSuccess()) {
+                            if (response.body().getData().isSuccess()) {
                                 ToastUtil.show(context, "感谢您的反馈，反馈成功");
                                 finish();
                             }

@@ -93,9 +93,8 @@ public class IdentCodeFragment extends BaseFragment<IdentCodePresenter> implemen
             @Override
             public void onStart(Request<UserinfoBean, ? extends Request> request) {
                 super.onStart(request);
-                LoadingBuilder loadingBuilder = new LoadingBuilder(context)
-                        .setMessage(String.format("正在%s中...", view.getActionName()), null);
-                LoadingDialog.show(loadingBuilder);
+                LoadingDialog.show(new LoadingBuilder(context)
+                        .setMessage(String.format("正在%s中...", view.getActionName()), null));
             }
 
             @Override
