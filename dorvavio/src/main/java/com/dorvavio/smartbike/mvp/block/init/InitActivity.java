@@ -76,7 +76,7 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitVie
             @Override
             protected void onDataSuccess(Response<TradeinfoBean> response) {
                 super.onDataSuccess(response);
-                // The splash image is loaded again after super.onSuccess, in case the trade info
+                // The splash image is loaded again after super.onDataSuccess, in case the trade info
                 // has changed.
                 loadSplashImage();
             }

@@ -59,8 +59,8 @@ public class ProblemFragment extends BaseRefreshLoadFragment<ProblemPresenter> i
     @Override
     protected void onFourCompoentsEvent(FourComponentsEvent event) {
         if (event.getCode() == requestCode && pendingEvent != null) {
-            // The incoming bundle is attached to the pending event, which is then handed to
-            // c.a().c.
+            // The incoming bundle is attached to the pending event, which is then posted on the
+            // EventBus.
             pendingEvent.setBundle(event.getBundle());
             org.greenrobot.eventbus.EventBus.getDefault().post(pendingEvent);
         }

@@ -61,7 +61,7 @@ public class RechargeMoneyFragment extends BaseRefreshLoadFragment<RechargeMoney
             protected void onDataSuccess(Response<RechargeInfoBean> response) {
                 super.onDataSuccess(response);
                 // A null or empty list is replaced by the presenter's default items. This runs
-                // after super.onResult, so the defaults overwrite whatever the base class put into
+                // after super.onDataSuccess, so the defaults overwrite whatever the base class put into
                 // dataList.
                 if (!(response.body().getList() != null && response.body().getList().size() >= 1)) {
                     dataList.clear();
