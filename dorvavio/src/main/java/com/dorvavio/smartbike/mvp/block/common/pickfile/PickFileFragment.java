@@ -56,7 +56,7 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
      */
     private static final int REQUEST_MATISSE_SINGLE = IdGenerator.generateId();
     private static final int REQUEST_MATISSE_MULTI = IdGenerator.generateId();
-    private static final int REQUEST_CAMERA = IdGenerator.generateId();
+    private static final int REQUEST_CROP = IdGenerator.generateId();
     private static final int REQUEST_OTHER = IdGenerator.generateId();
     private static final int REQUEST_GET_CONTENT = IdGenerator.generateId();
 
@@ -201,7 +201,7 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
             // Only the first entry is used; maxSelectable(1) allows just one.
             String filePath = Matisse.obtainPathResult(data).get(0);
             Uri uri = Matisse.obtainResult(data).get(0);
-            // The crop result comes back under REQUEST_CAMERA and takes that branch.
+            // The crop result comes back under REQUEST_CROP and takes that branch.
             if (cropImage) {
                 startCrop(uri);
             } else {
@@ -252,7 +252,7 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
 
             }).start();
 
-        } else if (requestCode == REQUEST_CAMERA) {
+        } else if (requestCode == REQUEST_CROP) {
             // The crop intent asked for return-data, so the bitmap arrives in the extras under
             // "data".
             Bundle bundle = data.getExtras();
@@ -309,7 +309,7 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
         intent.putExtra("outputX", 320);//输出图片大小
         intent.putExtra("outputY", 320);
         intent.putExtra("return-data", true);//是否将数据保留在Bitmap中返回
-        startActivityForResult(intent, REQUEST_CAMERA);//启动系统自带的剪裁Activity
+        startActivityForResult(intent, REQUEST_CROP);//启动系统自带的剪裁Activity
     }
 
     protected void addFile(File file, int position) {
