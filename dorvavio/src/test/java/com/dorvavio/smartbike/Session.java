@@ -51,9 +51,9 @@ public final class Session {
         TradeinfoBean.setInstance(null);
         AppOnceSettingBean.setInstance(new AppOnceSettingBean());
         try {
-            Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-            f.setAccessible(true);
-            for (Object subscriber : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet()))
+            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet()))
                 EventBus.getDefault().unregister(subscriber);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
@@ -77,11 +77,11 @@ public final class Session {
     /** A request of the logged-in user, as another device of it would make. */
     public static void call(String pathAndQuery) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(ApiServer.URL + pathAndQuery).openConnection();
-            c.setRequestMethod("POST");
-            c.setRequestProperty("user_id", String.valueOf(UserinfoBean.getInstance().getData().getUser_id()));
-            c.setRequestProperty("token", UserinfoBean.getInstance().getData().getToken());
-            try (InputStream in = c.getInputStream()) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(ApiServer.URL + pathAndQuery).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("user_id", String.valueOf(UserinfoBean.getInstance().getData().getUser_id()));
+            connection.setRequestProperty("token", UserinfoBean.getInstance().getData().getToken());
+            try (InputStream in = connection.getInputStream()) {
                 while (in.read() >= 0) {
                 }
             }

@@ -96,8 +96,8 @@ public class NumberContentTitleBean extends TitleBean implements NumberContenTit
         }
 
         @Override
-        public NumberContentTitleBean[] newArray(int i) {
-            return newBeanArray(i);
+        public NumberContentTitleBean[] newArray(int size) {
+            return newBeanArray(size);
         }
     };
 

@@ -83,8 +83,8 @@ public class TitleBean implements Parcelable, TitleBehavior,Serializable {
         }
 
         @Override
-        public TitleBean[] newArray(int i) {
-            return newBeanArray(i);
+        public TitleBean[] newArray(int size) {
+            return newBeanArray(size);
         }
     };
 }

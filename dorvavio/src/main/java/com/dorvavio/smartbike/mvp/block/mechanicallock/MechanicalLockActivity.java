@@ -39,7 +39,7 @@ public class MechanicalLockActivity extends BaseActivity<MechanicalLockPresenter
     }
 
     @Override
-    protected void initData(@Nullable Bundle save) {
+    protected void initData(@Nullable Bundle savedInstanceState) {
         // Starts every visit in the unlocked state before the ride is shown.
         resetLock();
         presenter.showRide(ride);

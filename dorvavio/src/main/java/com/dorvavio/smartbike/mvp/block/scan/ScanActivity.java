@@ -16,7 +16,7 @@ public class ScanActivity extends BaseActivity<ScanPresenter>
     private boolean flashOn;
 
     @Override
-    protected void initData(@Nullable Bundle save) {
+    protected void initData(@Nullable Bundle savedInstanceState) {
 
     }
 

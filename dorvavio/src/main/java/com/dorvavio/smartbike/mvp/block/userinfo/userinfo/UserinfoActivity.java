@@ -111,8 +111,8 @@ public class UserinfoActivity extends BaseMediaActivity<UserinfoPresenter>
     }
 
     @Override
-    protected void initData(@Nullable Bundle save) {
-        super.initData(save);
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // The fetch is started first. The direct call below then renders the cached singleton
         // without waiting for the response.
         ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
