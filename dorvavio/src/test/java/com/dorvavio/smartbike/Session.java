@@ -66,7 +66,7 @@ public final class Session {
     /** A fresh start with the trade info loaded and this phone's user logged in, as after login. */
     public static UserinfoBean login(String phone, boolean depositPaid, boolean idChecked, double money) {
         fresh();
-        ApiClient.getInstance().getTradeInfo(new ApiClient.HttpCallback());
+        ApiClient.getInstance().getTradeInfo(new ApiClient.TradeinfoCallback());
         Await.answers();
         UserinfoBean user = new Gson().fromJson("{\"status\":1,\"msg\":\"ok\",\"data\":"
                 + ApiServer.loginUser(phone, depositPaid, idChecked, money) + "}", UserinfoBean.class);

@@ -71,7 +71,7 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitVie
         TradeinfoBean.setInstance((TradeinfoBean) BikingDataStore.getInstance().load(TradeinfoBean.class));
         UserinfoBean.setInstance((UserinfoBean) BikingDataStore.getInstance().load(UserinfoBean.class));
         loadSplashImage();
-        ApiClient.getInstance().getTradeInfo(new ApiClient.HttpCallback()
+        ApiClient.getInstance().getTradeInfo(new ApiClient.TradeinfoCallback()
         {
             @Override
             protected void onDataSuccess(Response<TradeinfoBean> response) {
@@ -89,7 +89,7 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitVie
                 if (UserinfoBean.getInstance() == null)
                     navigateTo(LoginActivity.class);
                 else
-                    ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback() {
+                    ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback() {
                         @Override
                         public void onFinish() {
                             navigateTo(MainActivity.class);

@@ -53,7 +53,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
 
     @Override
     protected void afterCreate(@Nullable Bundle savedInstanceState) {
-        ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
+        ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback());
         // Shows cached user info at once instead of waiting for the refetch event.
         onUserInfoChangedEvent(new UserInfoChangedEvent());
         // Trade info is drawn once here and is not redrawn on user info events.
@@ -95,7 +95,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
                 intent.putExtras(new BundleBuilder().put("data", (Serializable) bean).build());
                 context.startActivity(intent);
                 // User info is refetched so the wallet shows the deposit after the refund.
-                ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
+                ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback());
             }
 
             @Override

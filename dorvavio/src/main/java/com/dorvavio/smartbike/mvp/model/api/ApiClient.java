@@ -104,15 +104,15 @@ public class ApiClient {
         return params;
     }
 
-    public void requestUserinfo(HttpStartCallback callback) {
+    public void requestUserinfo(UserinfoCallback callback) {
         get("userinfo", params(), callback);
     }
 
-    public void getTradeInfo(HttpCallback callback) {
+    public void getTradeInfo(TradeinfoCallback callback) {
         get("tradeinfo", params(), callback);
     }
 
-    public void login(String phone, String orderId, String verifyCode, String imgCode, HttpStartCallback callback) {
+    public void login(String phone, String orderId, String verifyCode, String imgCode, UserinfoCallback callback) {
         post("login", params("phone", phone, "order_id", orderId, "code", verifyCode, "imgcode", imgCode), callback);
     }
 
@@ -179,11 +179,11 @@ public class ApiClient {
         post("refund", params(), callback);
     }
 
-    public void updateUserInfo(String nickname, String sex, String birthday, HttpStartCallback callback) {
+    public void updateUserInfo(String nickname, String sex, String birthday, UserinfoCallback callback) {
         post("changedetail", params("nickname", nickname, "sex", sex, "birthday", birthday), callback);
     }
 
-    public void uploadAvatar(File avatar, HttpStartCallback callback) {
+    public void uploadAvatar(File avatar, UserinfoCallback callback) {
         Map<String, File> files = new LinkedHashMap<>();
         files.put("userico", avatar);
         post("userico", params(), files, callback);
@@ -202,8 +202,8 @@ public class ApiClient {
     /**
      * 用户信息：保存为当前用户并存盘，然后发出 UserInfoChangedEvent
      */
-    public static class HttpStartCallback extends JsonCallback<UserinfoBean> {
-        public HttpStartCallback() {
+    public static class UserinfoCallback extends JsonCallback<UserinfoBean> {
+        public UserinfoCallback() {
             super(UserinfoBean.class);
         }
 
@@ -218,8 +218,8 @@ public class ApiClient {
     /**
      * 交易信息：保存为当前交易信息并存盘
      */
-    public static class HttpCallback extends JsonCallback<TradeinfoBean> {
-        public HttpCallback() {
+    public static class TradeinfoCallback extends JsonCallback<TradeinfoBean> {
+        public TradeinfoCallback() {
             super(TradeinfoBean.class);
         }
 

@@ -35,7 +35,7 @@ public class AboutActivityTest {
     public void settingsListShowsTheContactsAndATapShowsTheText() throws Exception {
         Session.login("13800000015", true, true, 10);
         TradeinfoBean.setInstance(null);
-        ApiClient.getInstance().getTradeInfo(new ApiClient.HttpCallback());
+        ApiClient.getInstance().getTradeInfo(new ApiClient.TradeinfoCallback());
         Await.until("the trade info", () -> TradeinfoBean.getInstance() != null);
         TradeinfoBean.DataBean trade = TradeinfoBean.getInstance().getData();
 

@@ -45,7 +45,7 @@ public class UserinfoActivityTest {
     @Test
     public void showsEditsNicknameChangesAvatarAndLogsOut() throws Exception {
         Session.login("13800000012", true, true, 10);
-        ApiClient.getInstance().updateUserInfo(null, "1", "1990-01-01", new ApiClient.HttpStartCallback());
+        ApiClient.getInstance().updateUserInfo(null, "1", "1990-01-01", new ApiClient.UserinfoCallback());
         Await.until("the sex and birthday", () -> UserinfoBean.getInstance().getData().getSex() == 1);
 
         controller = Robolectric.buildActivity(UserinfoActivity.class).setup();

@@ -53,7 +53,7 @@ public class CreditActivity extends BaseActivity<CreditPresenter> implements Cre
     protected void initData(@Nullable Bundle savedInstanceState) {
         // The user info handler is called directly here, so the screen is filled from UserinfoBean
         // before any UserInfoChangedEvent is posted.
-        ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
+        ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback());
         onUserInfoChangedEvent(new UserInfoChangedEvent());
     }
 

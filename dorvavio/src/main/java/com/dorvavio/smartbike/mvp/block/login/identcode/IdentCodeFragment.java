@@ -88,7 +88,7 @@ public class IdentCodeFragment extends BaseFragment<IdentCodePresenter> implemen
     public void login(String phone, String verifyCode, String imgCode) {
         // The order id comes from the bean. It is set by the first step or by the last successful
         // resend.
-        ApiClient.getInstance().login(phone, identCodeBean.getOrderid(), verifyCode, imgCode, new ApiClient.HttpStartCallback() {
+        ApiClient.getInstance().login(phone, identCodeBean.getOrderid(), verifyCode, imgCode, new ApiClient.UserinfoCallback() {
 
             @Override
             public void onStart(Request<UserinfoBean, ? extends Request> request) {
@@ -102,7 +102,7 @@ public class IdentCodeFragment extends BaseFragment<IdentCodePresenter> implemen
                 super.onDataSuccess(response);
                 // The main screen opens only after trade info also loads. If that second request
                 // fails, the user stays on this screen.
-                ApiClient.getInstance().getTradeInfo(new ApiClient.HttpCallback() {
+                ApiClient.getInstance().getTradeInfo(new ApiClient.TradeinfoCallback() {
                     @Override
                     protected void onDataSuccess(Response<TradeinfoBean> response) {
                         super.onDataSuccess(response);

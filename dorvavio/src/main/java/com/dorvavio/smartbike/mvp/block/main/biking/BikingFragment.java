@@ -91,7 +91,7 @@ public class BikingFragment extends BaseFragment<BikingPresenter> implements Bik
                                 context.startActivity(intent);
                             }
                             clearBikingData();
-                            ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback() {});
+                            ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback() {});
                         }
                     }
                 });

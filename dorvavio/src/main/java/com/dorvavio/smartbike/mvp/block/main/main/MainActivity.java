@@ -140,7 +140,7 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 		requestPermissions();
 
 		// 请求数据
-		ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
+		ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback());
 
 		// 手动刷新一次用户状态
 		onUserInfoChangedEvent(new UserInfoChangedEvent());
@@ -282,7 +282,7 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 			@Override
 			protected void onDataSuccess(Response<RideBean> response) {
 				if (response.body().getData().isSuccess()) {
-					ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
+					ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback());
 					// Smart locks get only the user info refresh; other locks go on to the
 					// mechanical lock page.
 					if (!response.body().getData().isSmartLock()) {
@@ -353,7 +353,7 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 						if (!response.body().getData().isUnLocking()) {
 							unlocking = false;
 							if (response.body().getData().isUnLockedSuccess()) {
-								ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback() {
+								ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback() {
 									@Override
 									protected void onDataSuccess(Response<UserinfoBean> response) {
 										super.onDataSuccess(response);
@@ -363,7 +363,7 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 									}
 								});
 							} else if (response.body().getData().isUnLockedErro()) {
-								ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback() {
+								ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback() {
 									@Override
 									protected void onDataSuccess(Response<UserinfoBean> response) {
 										super.onDataSuccess(response);
@@ -372,7 +372,7 @@ public class MainActivity extends BaseMapActivity<MainPresenter> implements Main
 									}
 								});
 							} else if (response.body().getData().isFinishBiking()) {
-								ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
+								ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback());
 							}
 							// Runs for every state that is not unlocking, including ones matched
 							// by none of the branches above.

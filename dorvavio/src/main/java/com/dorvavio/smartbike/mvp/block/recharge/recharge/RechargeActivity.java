@@ -61,7 +61,7 @@ public class RechargeActivity extends BasePayActivity<RechargePresenter>
                             R.mipmap.ic_completer_primary)).build());
             context.startActivity(intent);
 
-            ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
+            ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback());
         }
     }
 

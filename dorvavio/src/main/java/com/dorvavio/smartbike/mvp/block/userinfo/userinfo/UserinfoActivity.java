@@ -65,12 +65,12 @@ public class UserinfoActivity extends BaseMediaActivity<UserinfoPresenter>
      * Shared by profile edits and avatar upload. After a successful update, user info is fetched
      * again, and the toast appears only once that second fetch succeeds.
      */
-    class ProfileUpdateCallback extends ApiClient.HttpStartCallback {
+    class ProfileUpdateCallback extends ApiClient.UserinfoCallback {
         @Override
         protected void onDataSuccess(Response<UserinfoBean> response) {
             super.onDataSuccess(response);
 
-            ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback() {
+            ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback() {
                 @Override
                 protected void onDataSuccess(Response<UserinfoBean> response) {
                     super.onDataSuccess(response);
@@ -115,7 +115,7 @@ public class UserinfoActivity extends BaseMediaActivity<UserinfoPresenter>
         super.initData(savedInstanceState);
         // The fetch is started first. The direct call below then renders the cached singleton
         // without waiting for the response.
-        ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
+        ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback());
 
         onUserInfoChangedEvent(new UserInfoChangedEvent());
     }

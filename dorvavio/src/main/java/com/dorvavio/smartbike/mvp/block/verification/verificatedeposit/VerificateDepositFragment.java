@@ -63,7 +63,7 @@ public class VerificateDepositFragment extends BasePayFragment<VerificateDeposit
         // User info is refetched only after a successful payment; a failed one leaves it as it
         // was.
         if (success) {
-            ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
+            ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback());
         }
     }
 }

@@ -57,7 +57,7 @@ public class VerificateIDcardFragment extends BaseFragment<VerificateIDcardPrese
                 // check succeeds.
                 if (response.body().getData().isSuccess()) {
                     ToastUtil.show(context, "认证成功");
-                    ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
+                    ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback());
                 } else {
                     ToastUtil.show(context, "认证失败");
                 }

@@ -57,7 +57,7 @@ public class VerificationActivity extends BaseActivity<VerificationPresenter> im
     protected void afterCreate(@Nullable Bundle savedInstanceState) {
         // Titles must be set from tabs, so initData has to run before this.
         showTabTitles();
-        ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
+        ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback());
         // Called directly once so the current step shows from existing data before the refetch
         // answers.
         onUserInfoChangedEvent(new UserInfoChangedEvent());

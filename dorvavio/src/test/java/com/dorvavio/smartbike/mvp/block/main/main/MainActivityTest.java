@@ -101,7 +101,7 @@ public class MainActivityTest {
         File apk = File.createTempFile("release", ".apk");
         Files.write(apk.toPath(), "not an apk".getBytes());
         ApiServer.publishRelease(version, apk);
-        ApiClient.getInstance().getTradeInfo(new ApiClient.HttpCallback());
+        ApiClient.getInstance().getTradeInfo(new ApiClient.TradeinfoCallback());
         Await.answers();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

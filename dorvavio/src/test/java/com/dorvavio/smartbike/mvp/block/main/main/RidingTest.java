@@ -31,7 +31,7 @@ public class RidingTest {
         Session.login("13800000006", true, true, 20);
         ApiClient.getInstance().ride("200000002", "30.2695", "120.1515", new JsonCallback<>(RideBean.class));
         Await.answers();
-        ApiClient.getInstance().requestUserinfo(new ApiClient.HttpStartCallback());
+        ApiClient.getInstance().requestUserinfo(new ApiClient.UserinfoCallback());
         Await.answers();
 
         final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
