@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * 文件选择列表：通过 EventBus 接收选择/删除事件，
- * 选择结果以 JSON 写入传入的事件后重新发布。
+ * 选择结果（文件路径列表）写入传入的事件后重新发布。
  * <p>
  * 子类可重写 addFile  addFiles  addPickedFile 分别处理相册单选、相册多选和文件选取的结果
  */
@@ -88,7 +88,7 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
         super.initListeners();
 
         // Index 0 is the "点击上传" header, so the list's first entry is a TitleBean, not a File, and
-        // it is part of the JSON that publishResult sends.
+        // publishResult leaves it out of the paths it sends.
         dataList.add(0, new TitleBean("点击上传"));
     }
 

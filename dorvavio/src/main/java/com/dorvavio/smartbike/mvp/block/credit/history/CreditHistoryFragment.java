@@ -17,7 +17,7 @@ import com.dorvavio.smartbike.widget.adapter.CrieditHistoryAdapter;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Describe: 骑行历史
+ * Describe: 信用历史
  */
 
 public class CreditHistoryFragment extends BaseRefreshLoadFragment<CreditHistoryPresenter> implements CreditHistoryView {
