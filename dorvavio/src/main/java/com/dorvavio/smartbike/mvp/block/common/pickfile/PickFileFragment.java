@@ -23,6 +23,11 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
+import org.greenrobot.eventbus.EventBus;
+
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -205,9 +210,9 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
             if (cropImage) {
                 startCrop(uri);
             } else {
-                top.zibin.luban.Luban.with(context)
+                Luban.with(context)
                         .load(new File(filePath))
-                        .setCompressListener(new top.zibin.luban.OnCompressListener() {
+                        .setCompressListener(new OnCompressListener() {
                             @Override
                             public void onStart() {
                             }
@@ -234,7 +239,7 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
                 public void run() {
                     for (String filePath : paths) {
                         try {
-                            File file = top.zibin.luban.Luban.with(context)
+                            File file = Luban.with(context)
                                     .load(new File(filePath))
                                     .get();
                             files.add(file);
@@ -264,9 +269,9 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
                     FileOutputStream out = new FileOutputStream(path);
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.close();
-                    top.zibin.luban.Luban.with(context)
+                    Luban.with(context)
                             .load(new File(path))
-                            .setCompressListener(new top.zibin.luban.OnCompressListener() {
+                            .setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
                                 }
@@ -350,6 +355,6 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFilePresenter>
         pendingEvent.setBundle(new BundleBuilder()
                 .put("data", paths)
                 .build());
-        org.greenrobot.eventbus.EventBus.getDefault().post(pendingEvent);
+        EventBus.getDefault().post(pendingEvent);
     }
 }

@@ -11,6 +11,8 @@ import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
 import com.dorvavio.smartbike.util.tools.IdGenerator;
 import com.dorvavio.smartbike.widget.adapter.ProblemAdapter;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class ProblemFragment extends BaseRefreshLoadFragment<ProblemPresenter> implements ProblemView {
 
     /**
@@ -62,7 +64,7 @@ public class ProblemFragment extends BaseRefreshLoadFragment<ProblemPresenter> i
             // The incoming bundle is attached to the pending event, which is then posted on the
             // EventBus.
             pendingEvent.setBundle(event.getBundle());
-            org.greenrobot.eventbus.EventBus.getDefault().post(pendingEvent);
+            EventBus.getDefault().post(pendingEvent);
         }
     }
 
