@@ -322,15 +322,12 @@ public class FeedBackActivity extends BaseActivity implements FeedBackCallBack{
                 // The gallery answers with a content URI, whose path is no file path, so the image
                 // is copied into the cache and compressed from there.
                 File unCompressFile = new File(getCacheDir(), "feedback_picked.jpg");
-                try {
-                    InputStream in = getContentResolver().openInputStream(data.getData());
-                    OutputStream out = new FileOutputStream(unCompressFile);
+                try (InputStream in = getContentResolver().openInputStream(data.getData());
+                     OutputStream out = new FileOutputStream(unCompressFile)) {
                     byte[] buffer = new byte[8192];
                     for (int read; (read = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, read);
                     }
-                    in.close();
-                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
